@@ -1,0 +1,60 @@
+/*
+ * Binds a row with one centred image, plus a picture-group icon and a count label when there are
+ * several images. The play icon is always hidden, and the first image URL is loaded into iv_img
+ * whatever the count.
+ */
+package com.renteren.renwudaren.adapter.news;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.renteren.renwudaren.R;
+import com.renteren.renwudaren.base.util.PicassoUtils;
+import com.renteren.renwudaren.base.util.UIUtils;
+import com.renteren.renwudaren.model.dao.news.NewsData;
+
+/**
+ * 一张或者多张居中图片
+ */
+
+public class CenterPicNewsItemProvider extends BaseNewsItemProvider {
+
+    public CenterPicNewsItemProvider(String category) {
+        super(category);
+    }
+
+    @Override
+    protected void convertContent(BaseViewHolder helper, NewsData data) {
+
+        TextView tvBottomRight = helper.e(R.id.tv_bottom_right);
+        helper.b(R.id.iv_play, false);
+
+        // With exactly one image the compound drawables are cleared. Any other size, for example
+        // 3, shows the group icon and the text "3" followed by the img_unit string.
+        if (data.getImageUrls().size() == 1) {  //一张图片
+            tvBottomRight.setCompoundDrawables(null, null, null, null);
+        } else {
+            Drawable drawable = a.getResources().getDrawable(R.mipmap.icon_picture_group);
+            tvBottomRight.setCompoundDrawables(drawable, null, null, null);
+            helper.e(R.id.tv_bottom_right).setVisibility(View.VISIBLE);
+            helper.a(R.id.tv_bottom_right, data.getImageUrls().size() + UIUtils.a(R.string.img_unit));
+        }
+
+        // Only index 0 is read, so imageUrls must hold at least one entry.
+        PicassoUtils.a(a, data.getImageUrls().get(0).getUrl(),
+                (ImageView) helper.e(R.id.iv_img));
+    }
+
+    @Override
+    public int b() {
+        return R.layout.item_center_pic_news;
+    }
+
+    @Override
+    public int a() {
+        return 200;
+    }
+}

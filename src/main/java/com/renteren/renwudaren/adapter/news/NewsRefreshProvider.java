@@ -1,0 +1,34 @@
+/*
+ * Binds the refresh tip row. Every item, whatever its data, gets the news_refresh string in
+ * tv_refresh_tip and uses the item_news_refresh layout.
+ */
+package com.renteren.renwudaren.adapter.news;
+
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.chaychan.adapter.BaseItemProvider;
+import com.renteren.renwudaren.R;
+import com.renteren.renwudaren.model.dao.news.NewsData;
+
+public class NewsRefreshProvider extends BaseItemProvider<NewsData, BaseViewHolder> {
+
+    private String category;
+
+    public NewsRefreshProvider(String category) {
+        this.category = category;
+    }
+
+    @Override
+    public void a(BaseViewHolder helper, NewsData data, int position) {
+        helper.a(R.id.tv_refresh_tip, R.string.news_refresh);
+    }
+
+    @Override
+    public int a() {
+        return 110;
+    }
+
+    @Override
+    public int b() {
+        return R.layout.item_news_refresh;
+    }
+}

@@ -1,0 +1,46 @@
+/*
+ * Binds a row with three pictures side by side. It loads the first three image URLs into iv_img1,
+ * iv_img2 and iv_img3 after the base provider has set the shared fields.
+ */
+package com.renteren.renwudaren.adapter.news;
+
+import android.widget.ImageView;
+
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.renteren.renwudaren.R;
+import com.renteren.renwudaren.base.util.PicassoUtils;
+import com.renteren.renwudaren.model.dao.news.NewsData;
+
+/**
+ * 图集
+ */
+public class ThreePicNewsItemProvider extends BaseNewsItemProvider {
+
+    public ThreePicNewsItemProvider(String category) {
+        super(category);
+    }
+
+    @Override
+    protected void convertContent(BaseViewHolder helper, NewsData data) {
+        // Indices 0 to 2 are read directly, so imageUrls must hold at least three entries; any
+        // beyond the third are not shown.
+        PicassoUtils.a(a, data.getImageUrls().get(0).getUrl(),
+                (ImageView) helper.e(R.id.iv_img1));
+
+        PicassoUtils.a(a, data.getImageUrls().get(1).getUrl(),
+                (ImageView) helper.e(R.id.iv_img2));
+
+        PicassoUtils.a(a, data.getImageUrls().get(2).getUrl(),
+                (ImageView) helper.e(R.id.iv_img3));
+    }
+
+    @Override
+    public int b() {
+        return R.layout.item_three_pics_news;
+    }
+
+    @Override
+    public int a() {
+        return 400;
+    }
+}

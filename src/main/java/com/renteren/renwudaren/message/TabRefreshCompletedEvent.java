@@ -1,0 +1,8 @@
+package com.renteren.renwudaren.message;
+
+/**
+ * Tab刷新完毕的事件
+ */
+
+public class TabRefreshCompletedEvent {
+}

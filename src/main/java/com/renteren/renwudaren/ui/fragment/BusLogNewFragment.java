@@ -1,0 +1,219 @@
+package com.renteren.renwudaren.ui.fragment;
+
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.ExpandableListView;
+import android.widget.LinearLayout;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.renteren.renwudaren.R;
+import com.renteren.renwudaren.adapter.TimeLineExpAdapter;
+import com.renteren.renwudaren.base.util.ToastUtil;
+import com.renteren.renwudaren.model.dao.TimeLineGroupData;
+import com.renteren.renwudaren.mvp.BasePresenter;
+import com.renteren.renwudaren.mvp.MvpFragment;
+import com.renteren.renwudaren.net.MainPresenter;
+import com.renteren.renwudaren.net.MainView;
+import com.renteren.renwudaren.view.uikit.refreshlayout.BGAMoocStyleRefreshViewHolder;
+import com.renteren.renwudaren.view.uikit.refreshlayout.BGARefreshLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows a timeline list grouped by expandable headers, with pull-down refresh from page 1 and
+ * paging through the refresh layout's delegate callbacks.
+ */
+public class BusLogNewFragment extends MvpFragment implements BaseQuickAdapter.RequestLoadMoreListener, MainView, BGARefreshLayout.BGARefreshLayoutDelegate {
+
+    private View rootView;
+    @BindView(R.id.lv_log)
+    ExpandableListView lvLog;
+    @BindView(R.id.swip_layout)
+    BGARefreshLayout swipLayout;
+    @BindView(R.id.ll_no_data)
+    LinearLayout llNoData;
+    private TimeLineExpAdapter adapter;
+    private int lastVisiblePosition;
+
+    /**
+     * Set once the groups have been expanded the first time, so later pages do not expand
+     * everything again.
+     */
+    private boolean groupsExpanded;//列表分组是否已经展开
+
+    private List<TimeLineGroupData.DataBean.ListBean> groups = new ArrayList<>();
+
+
+    private int page = 1;
+
+
+    @Override
+    protected BasePresenter createPresenter() {
+        return createMainPresenter();
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.frag_bus_log_new;
+    }
+
+    @Override
+    public void initView(View view) {
+        rootView = view;
+        ButterKnife.bind(this, rootView);
+        setupViews();
+    }
+
+    private void setupViews() {
+        swipLayout.setDelegate(this);
+        BGAMoocStyleRefreshViewHolder moocStyleRefreshViewHolder = new BGAMoocStyleRefreshViewHolder(getActivity(), true);
+        moocStyleRefreshViewHolder.a(R.mipmap.refresh_style);
+        moocStyleRefreshViewHolder.b(R.color.red);
+        swipLayout.setRefreshViewHolder(moocStyleRefreshViewHolder);
+
+        adapter = new TimeLineExpAdapter(getActivity(), groups);
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        lvLog.setAdapter(adapter);
+        lvLog.setGroupIndicator(null);
+        lvLog.setSelection(0);
+        lvLog.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
+
+            @Override
+            public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
+                // Returning true consumes the click, so tapping a group header never collapses or
+                // expands it.
+                return true;
+            }
+        });
+
+        lvLog.setOnScrollListener(new AbsListView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
+                //当屏幕停止滚动时为0；当屏幕滚动且用户使用的触碰或手指还在屏幕上时为1；由于用户的操作，屏幕产生惯性滑动时为2
+                if (scrollState == 0 && (lastVisiblePosition + 1) == view.getChildCount() && view.getChildCount() >= 19) {
+                    swipLayout.c();
+                }
+            }
+
+            @Override
+            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+                // The layout manager here is never attached to the list, so this value comes from
+                // a manager with no views rather than from the ExpandableListView.
+                lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
+            }
+        });
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // Called once the view exists so the first load starts from the refresh layout instead of
+        // from initView.
+        swipLayout.a();
+    }
+
+    private void loadFirstPage() {
+        page = 1;
+        ((MainPresenter) presenter).loadTimeLine(page, getActivity());
+    }
+
+
+    protected MainPresenter createMainPresenter() {
+        return new MainPresenter(this);
+    }
+
+
+    @Override
+    public void showResult(Object result) {
+        // The page number at response time decides which refresh state ends: page 1 means a
+        // pull-down refresh, anything higher means a load-more.
+        if (page == 1) {
+            swipLayout.b();
+        } else {
+            swipLayout.d();
+        }
+        TimeLineGroupData data = (TimeLineGroupData) result;
+        if (data.getStatus() == 0) {
+            if (data.getData().getList() != null && data.getData().getList().size() > 0) {
+                if (page == 1) {
+                    // Only a first-page response replaces the list; later pages append to what is
+                    // already shown.
+                    groups.clear();
+                }
+                bindData(data);
+            } else {
+                // An empty result on a later page leaves the list as it is; only an empty first
+                // page shows the no-data view.
+                if (page == 1) {
+                    llNoData.setVisibility(View.VISIBLE);
+                }
+            }
+        } else {
+            ToastUtil.showShortToast(getActivity(), data.getMessage() + "," + data.getDetails());
+        }
+    }
+
+    private void bindData(TimeLineGroupData data) {
+        groups.addAll(data.getData().getList());
+        adapter.updateGroups(groups);
+
+        if (!groupsExpanded) {
+            // Expands every group counted by the list after the first bind; groups added by later
+            // pages are not expanded here.
+            for (int i = 0, len = lvLog.getCount(); i < len; i++) {
+                lvLog.expandGroup(i);
+            }
+            groupsExpanded = true;
+        }
+    }
+
+    @Override
+    public void showError(String msg) {
+      showToast(msg);
+        // Ends the same refresh state as showResult so the spinner stops even when the request
+        // fails.
+        if (page == 1) {
+            swipLayout.b();
+        } else {
+            swipLayout.d();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+    }
+
+
+    // 加载更多
+    @Override
+    public void a() {
+        // Page goes up before the request and is not undone on failure, so a failed load-more
+        // skips that page next time.
+        page++;
+        ((MainPresenter) presenter).loadCoinLog(page, getActivity());
+    }
+
+
+    // 下拉刷新
+    @Override
+    public void a(BGARefreshLayout refreshLayout) {
+        loadFirstPage();
+    }
+
+    // 上拉加载更多
+    @Override
+    public boolean b(BGARefreshLayout refreshLayout) {
+        // Returning false tells the layout this call does not start its own load-more state.
+        page++;
+        ((MainPresenter) presenter).loadCoinLog(page, getActivity());
+        return false;
+    }
+
+}
