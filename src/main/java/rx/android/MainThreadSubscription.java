@@ -1,8 +1,8 @@
 /*
- * Gives a subscription whose cleanup, b(), runs at most once and always on the Android main
- * thread. The first unsubscribe flips the AtomicBoolean. That call runs b() directly when already
- * on the main looper, or posts it through a main-thread worker otherwise. a() lets callers assert
- * that they are on the main thread.
+ * Gives a subscription whose cleanup, onUnsubscribe(), runs at most once and always on the Android main
+ * thread. The first unsubscribe flips the AtomicBoolean. That call runs onUnsubscribe() directly
+ * when already on the main looper, or posts it through a main-thread worker otherwise.
+ * verifyMainThread() lets callers assert that they are on the main thread.
  */
 package rx.android;
 
@@ -29,7 +29,7 @@ abstract public class MainThreadSubscription implements Subscription {
      *
      * @throws IllegalStateException if the current thread is not the main Android thread.
      */
-    public static void a() {
+    public static void verifyMainThread() {
         // A thread with no looper also fails this check, because myLooper is then null.
         if (Looper.myLooper() != Looper.getMainLooper()) {
             throw new IllegalStateException(
@@ -44,16 +44,17 @@ abstract public class MainThreadSubscription implements Subscription {
 
     @Override
     public final void unsubscribe() {
-        // Later or concurrent calls see true and do nothing, so b() is never queued twice.
+        // Later or concurrent calls see true and do nothing, so onUnsubscribe() is never queued
+        // twice.
         if (a.compareAndSet(false, true)) {
             if (Looper.myLooper() == Looper.getMainLooper()) {
-                b();
+                onUnsubscribe();
             } else {
-                // On this path isUnsubscribed already reports true before b() has run.
+                // On this path isUnsubscribed already reports true before onUnsubscribe() has run.
                 AndroidSchedulers.mainThread().createWorker().schedule(new Action0() {
                     @Override
                     public void call() {
-                        MainThreadSubscription.this.b();
+                        MainThreadSubscription.this.onUnsubscribe();
                     }
                 });
             }
@@ -65,5 +66,5 @@ abstract public class MainThreadSubscription implements Subscription {
      * <p>
      * This method is guaranteed to be called from the main thread of the process.
      */
-    abstract protected void b();
+    abstract protected void onUnsubscribe();
 }

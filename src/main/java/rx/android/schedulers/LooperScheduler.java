@@ -74,7 +74,7 @@ class LooperScheduler extends Scheduler {
         @Override
         public Subscription schedule(Action0 action, long delayTime, TimeUnit unit) {
             if (c) {
-                return Subscriptions.b();
+                return Subscriptions.unsubscribed();
             }
 
             action = b.onSchedule(action);
@@ -94,7 +94,7 @@ class LooperScheduler extends Scheduler {
             // send, which would have missed this message.
             if (c) {
                 a.removeCallbacks(scheduledAction);
-                return Subscriptions.b();
+                return Subscriptions.unsubscribed();
             }
 
             return scheduledAction;
@@ -135,7 +135,7 @@ class LooperScheduler extends Scheduler {
                 } else {
                     ie = new IllegalStateException("Fatal Exception thrown on Scheduler.Worker thread.", e);
                 }
-                RxJavaPlugins.getInstance().c().a(ie);
+                RxJavaPlugins.getInstance().getErrorHandler().handleError(ie);
                 Thread thread = Thread.currentThread();
                 Thread.UncaughtExceptionHandler handler = thread.getUncaughtExceptionHandler();
                 // The exception goes to the thread's handler instead of being rethrown, so the

@@ -2,8 +2,8 @@
  * Binds NewsData items to item_girl_list rows in a picture list, showing the title, picture count,
  * like and store counts, the cover image, and like, collect and share actions. convert builds two
  * icon pairs, fills the texts and picks icons from the item's flags only when BaseService reports
- * initialized. If a listener was given, it also wires click handlers. Each handler calls the
- * listener first; when initialized it then toggles the item's flag and icon locally, and otherwise
+ * isLogin. If a listener was given, it also wires click handlers. Each handler calls the
+ * listener first; when logged in it then toggles the item's flag and icon locally, and otherwise
  * it shows a login toast.
  */
 package com.renteren.renwudaren.adapter;
@@ -48,10 +48,10 @@ public class GrilListAdapter extends BaseQuickAdapter<NewsData, BaseViewHolder> 
 
     @Override
     protected void convert(final BaseViewHolder helper, final NewsData item) {
-        final Drawable drawable_good = p.getResources().getDrawable(R.mipmap.ic_good);
-        final Drawable drawable_red_good = p.getResources().getDrawable(R.mipmap.ic_good_red);
-        final Drawable drawable_like = p.getResources().getDrawable(R.mipmap.ic_like);
-        final Drawable drawable_liked = p.getResources().getDrawable(R.mipmap.ic_liked);
+        final Drawable drawable_good = mContext.getResources().getDrawable(R.mipmap.ic_good);
+        final Drawable drawable_red_good = mContext.getResources().getDrawable(R.mipmap.ic_good_red);
+        final Drawable drawable_like = mContext.getResources().getDrawable(R.mipmap.ic_like);
+        final Drawable drawable_liked = mContext.getResources().getDrawable(R.mipmap.ic_liked);
         // setCompoundDrawables draws each drawable within its own bounds, so every icon is given
         // an explicit 18dp square here.
         drawable_good.setBounds(0, 0, UIUtils.dip2px(18), UIUtils.dip2px(18));
@@ -61,7 +61,7 @@ public class GrilListAdapter extends BaseQuickAdapter<NewsData, BaseViewHolder> 
         // A null name falls back to the placeholder title.
         helper.setText(R.id.tv_title, item.getName()!=null?item.getName():"无标题");
         // The picture count gets a P suffix, so 12 shows as "12P".
-        helper.b(R.id.ll_duration, true).setText(R.id.tv_duration, item.getPicCount()+"P");
+        helper.setVisible(R.id.ll_duration, true).setText(R.id.tv_duration, item.getPicCount()+"P");
         helper.setText(R.id.tv_good, String.valueOf(item.getLikeCount()));
         final TextView tv_good = helper.getView(R.id.tv_good);
         tv_good.setText(item.getLikeCount() + "");
@@ -69,9 +69,9 @@ public class GrilListAdapter extends BaseQuickAdapter<NewsData, BaseViewHolder> 
         final TextView tv_like = helper.getView(R.id.tv_like);
         tv_like.setText(item.getStoreCount() + "");
 
-        // Flag-based icons are shown only when initialized; otherwise the plain icon is used
+        // Flag-based icons are shown only when logged in; otherwise the plain icon is used
         // whatever the item's flag says.
-        if (BaseService.getInstance().initialized){
+        if (BaseService.getInstance().isLogin){
             if (item.isLikeFlag()){
                 tv_good.setCompoundDrawables(drawable_red_good,null,null,null);
             }else {
@@ -81,7 +81,7 @@ public class GrilListAdapter extends BaseQuickAdapter<NewsData, BaseViewHolder> 
             tv_good.setCompoundDrawables(drawable_good,null,null,null);
         }
 
-        if (BaseService.getInstance().initialized){
+        if (BaseService.getInstance().isLogin){
             if (item.isStoreFlag()){
                 tv_like.setCompoundDrawables(drawable_liked,null,null,null);
             }else {
@@ -91,7 +91,7 @@ public class GrilListAdapter extends BaseQuickAdapter<NewsData, BaseViewHolder> 
             tv_like.setCompoundDrawables(drawable_like,null,null,null);
         }
         ImageView iv_girl = helper.getView(R.id.img_girl);
-        PicassoUtils.loadImage(p, item.getImageUrl(), iv_girl);
+        PicassoUtils.loadImage(mContext, item.getImageUrl(), iv_girl);
         if (listener != null){
             helper.getView(R.id.tv_good).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -99,7 +99,7 @@ public class GrilListAdapter extends BaseQuickAdapter<NewsData, BaseViewHolder> 
                     // The listener is told before the login check, so it receives the click even
                     // when no one is logged in.
                     listener.onLike(item);
-                    if (BaseService.getInstance().initialized){
+                    if (BaseService.getInstance().isLogin){
                         if (item.isLikeFlag()){
                             item.setLikeFlag(false);
                             // The count comes from the displayed text, not from the item, and
@@ -113,7 +113,7 @@ public class GrilListAdapter extends BaseQuickAdapter<NewsData, BaseViewHolder> 
                             tv_good.setCompoundDrawables(drawable_red_good,null,null,null);
                         }
                     }else {
-                        ToastUtil.showShortToast(p,"点赞需要先登录");
+                        ToastUtil.showShortToast(mContext,"点赞需要先登录");
                     }
                 }
             });
@@ -123,7 +123,7 @@ public class GrilListAdapter extends BaseQuickAdapter<NewsData, BaseViewHolder> 
                     // Collecting toggles only the store flag and its icon; the store count text
                     // stays as it is.
                     listener.onCollect(item);
-                    if (BaseService.getInstance().initialized){
+                    if (BaseService.getInstance().isLogin){
                         if (item.isStoreFlag()){
                             item.setStoreFlag(false);
                             tv_like.setCompoundDrawables(drawable_like,null,null,null);
@@ -132,7 +132,7 @@ public class GrilListAdapter extends BaseQuickAdapter<NewsData, BaseViewHolder> 
                             tv_like.setCompoundDrawables(drawable_liked,null,null,null);
                         }
                     }else {
-                        ToastUtil.showShortToast(p,"收藏需要先登录");
+                        ToastUtil.showShortToast(mContext,"收藏需要先登录");
                     }
                 }
             });

@@ -75,7 +75,7 @@ public class ImagePagerAdapter extends CarouselPagerAdapter<CarouselViewPager> {
                     // link under "url" and a SpringWindowDtoBean carrying describe, shareUrl and
                     // theme under "data". Without a login, the login screen opens instead.
                     if(activities.get(position).isFlag()){
-                        if (BaseService.getInstance().initialized){
+                        if (BaseService.getInstance().isLogin){
                             MainIndexAllDataBean.DataBean.SpringWindowDtoBean springWindowBean = new MainIndexAllDataBean.DataBean.SpringWindowDtoBean();
                             springWindowBean.setDescribe(activities.get(position).getDescribe());
                             springWindowBean.setShareUrl(activities.get(position).getShareUrl());

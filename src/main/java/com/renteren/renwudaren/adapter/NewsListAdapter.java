@@ -31,13 +31,14 @@ public class NewsListAdapter extends MultipleItemRvAdapter {
 
     public NewsListAdapter(String channelId,@Nullable List<NewsData> list) {
         super(list);
-        // channelId is stored before a() runs, and b() reads it when building the providers.
+        // channelId is stored before finishInitialize() runs, and registerItemProvider() reads it when
+        // building the providers.
         this.channelId = channelId;
-        a();
+        finishInitialize();
     }
 
     @Override
-    protected int d(Object entity) {
+    protected int getViewType(Object entity) {
         // Entities are cast to NewsData, so the list must hold only NewsData items.
         NewsData newsData = (NewsData) entity;
         return resolveItemType(newsData);
@@ -65,12 +66,12 @@ public class NewsListAdapter extends MultipleItemRvAdapter {
 
 
     @Override
-    public void b() {
-        a.a(new TextNewsItemProvider(channelId));
-        a.a(new CenterPicNewsItemProvider(channelId));
-        a.a(new RightPicNewsItemProvider(channelId));
-        a.a(new ThreePicNewsItemProvider(channelId));
-        a.a(new NewsRefreshProvider(channelId));
+    public void registerItemProvider() {
+        mProviderDelegate.registerProvider(new TextNewsItemProvider(channelId));
+        mProviderDelegate.registerProvider(new CenterPicNewsItemProvider(channelId));
+        mProviderDelegate.registerProvider(new RightPicNewsItemProvider(channelId));
+        mProviderDelegate.registerProvider(new ThreePicNewsItemProvider(channelId));
+        mProviderDelegate.registerProvider(new NewsRefreshProvider(channelId));
     }
 
 

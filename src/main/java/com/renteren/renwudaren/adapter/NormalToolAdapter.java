@@ -75,14 +75,14 @@ public class NormalToolAdapter extends RecyclerView.Adapter<NormalToolAdapter.Vi
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ToastUtil.showToast(context,"该任务已经完成");
+                    ToastUtil.showShortToast(context,"该任务已经完成");
                 }
             });
         } else {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ToastUtil.showToast(context,"该任务正在进行中");
+                    ToastUtil.showShortToast(context,"该任务正在进行中");
                 }
             });
         }

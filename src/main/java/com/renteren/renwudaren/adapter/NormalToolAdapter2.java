@@ -66,14 +66,14 @@ public class NormalToolAdapter2 extends RecyclerView.Adapter<NormalToolAdapter2.
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ToastUtil.showToast(context,"该任务已经完成");
+                    ToastUtil.showShortToast(context,"该任务已经完成");
                 }
             });
         } else {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ToastUtil.showToast(context,"该任务正在进行中");
+                    ToastUtil.showShortToast(context,"该任务正在进行中");
                 }
             });
         }

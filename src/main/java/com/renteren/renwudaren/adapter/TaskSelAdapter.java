@@ -60,7 +60,7 @@ public class TaskSelAdapter extends RecyclerView.Adapter<TaskSelAdapter.MyViewHo
         // Icons are loaded only for URLs longer than one character after trimming; otherwise a
         // recycled view keeps its previous image.
         if (authList.get(position).getImgIco() != null && authList.get(position).getImgIco().trim().length() > 1) {
-            Picasso.with(context).load(authList.get(position).getImgIco()).b(R.mipmap.no_apply).into(holder.logoView);
+            Picasso.with(context).load(authList.get(position).getImgIco()).error(R.mipmap.no_apply).into(holder.logoView);
         }
 
         // Listeners are attached only when itemClickListener is already set at bind time; setting

@@ -25,9 +25,9 @@ import com.renteren.renwudaren.net.retrofit.ApiStores;
 import com.renteren.renwudaren.net.retrofit.RetrofitCallback;
 import com.renteren.renwudaren.service.BaseService;
 import com.renteren.renwudaren.ui.activity.NewsDetailActivity;
+import com.renteren.renwudaren.view.MyVideoPlayer;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
-import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 import fm.jiecao.jcvideoplayer_lib.OnVideoClickListener;
 
 import java.util.List;
@@ -136,7 +136,7 @@ public class VideoListAdapter extends BaseQuickAdapter<NewsData, BaseViewHolder>
                         tv_good.setCompoundDrawables(good_red, null, null, null);
                     }
                 } else {
-                    ToastUtil.showToast(mContext, "点赞需要先登录");
+                    ToastUtil.showShortToast(mContext, "点赞需要先登录");
                 }
             }
         });
@@ -153,7 +153,7 @@ public class VideoListAdapter extends BaseQuickAdapter<NewsData, BaseViewHolder>
                         tv_like.setCompoundDrawables(liked, null, null, null);
                     }
                 } else {
-                    ToastUtil.showToast(mContext, "收藏需要先登录");
+                    ToastUtil.showShortToast(mContext, "收藏需要先登录");
                 }
             }
         });
@@ -176,10 +176,10 @@ public class VideoListAdapter extends BaseQuickAdapter<NewsData, BaseViewHolder>
         } else {
             tv_like.setCompoundDrawables(like, null, null, null);
         }
-        final JCVideoPlayerStandard standard = holder.getView(R.id.video_player);
-        PicassoUtils.loadImage(mContext, data.getVpicSmall(), standard.aq);
+        final MyVideoPlayer standard = holder.getView(R.id.video_player);
+        PicassoUtils.loadImage(mContext, data.getVpicSmall(), standard.thumbImageView);
         standard.setAllControlsVisible(View.GONE, View.GONE, View.VISIBLE, View.GONE, View.VISIBLE, View.VISIBLE, View.GONE);
-        standard.ar.setVisibility(View.GONE);
+        standard.tinyBackImageView.setVisibility(View.GONE);
         standard.setPosition(holder.getAdapterPosition());
 
         // For items with isAnalysis 1 the duration is read from the source itself, which opens the
@@ -190,7 +190,7 @@ public class VideoListAdapter extends BaseQuickAdapter<NewsData, BaseViewHolder>
                 mmr.setDataSource(data.getVsourceUrl());
                 // Minutes are zero-padded but seconds are not, e.g. 125000 ms gives "02:5"; any
                 // failure, including a missing duration, leaves the duration view as last bound.
-                holder.b(R.id.ll_duration, true).setText(R.id.tv_duration,(Integer.parseInt(mmr.extractMetadata("duration"))/1000/60<10?
+                holder.setVisible(R.id.ll_duration, true).setText(R.id.tv_duration,(Integer.parseInt(mmr.extractMetadata("duration"))/1000/60<10?
                         "0"+Integer.parseInt(mmr.extractMetadata("duration"))/1000/60:
                         ""+Integer.parseInt(mmr.extractMetadata("duration"))/1000/60)+":"+Integer.parseInt(mmr.extractMetadata("duration"))/1000%60);
             } catch (Exception e) {
@@ -200,17 +200,17 @@ public class VideoListAdapter extends BaseQuickAdapter<NewsData, BaseViewHolder>
                 mmr.release();
             }
         } else if (StringUtils.isNotBlank(data.getPlayTime())) {
-            holder.b(R.id.ll_duration, true).setText(R.id.tv_duration, data.getPlayTime());
+            holder.setVisible(R.id.ll_duration, true).setText(R.id.tv_duration, data.getPlayTime());
         } else {
-            holder.b(R.id.ll_duration, false);
+            holder.setVisible(R.id.ll_duration, false);
         }
-        standard.ap.setText("");
-        standard.setState(JCVideoPlayer.x);
+        standard.titleTextView.setText("");
+        standard.setState(JCVideoPlayer.CURRENT_STATE_NORMAL);
         standard.setOnVideoClickListener(new OnVideoClickListener() {
             @Override
-            public void a() {
+            public void onVideoClick() {
                 // The duration badge is hidden as soon as playback is requested.
-                holder.b(R.id.ll_duration, false);
+                holder.setVisible(R.id.ll_duration, false);
                 //解析接口回调
                 Log.e("解析过程：", "开始点击解析");
                 analyStartTime = System.currentTimeMillis();
@@ -218,7 +218,7 @@ public class VideoListAdapter extends BaseQuickAdapter<NewsData, BaseViewHolder>
                     standard.setUp(data.getVsourceUrl(),
                             1,
                             data.getWbody());
-                    standard.b();
+                    standard.startVideo();
 
                 } else {
                     // Items without isAnalysis 1 need a resolved URL; the callback may arrive off
@@ -237,13 +237,13 @@ public class VideoListAdapter extends BaseQuickAdapter<NewsData, BaseViewHolder>
                                     // with index -2 instead of playing.
                                     if (!StringUtils.isNotBlank(s)||s.equals("nil")) {
                                         analyReq.setAnalyStatus(0);
-                                        standard.setState(JCVideoPlayer.x);
+                                        standard.setState(JCVideoPlayer.CURRENT_STATE_NORMAL);
                                         mContext.startActivity(new Intent(mContext, NewsDetailActivity.class).putExtra("data", data).putExtra("index", -2));
                                     } else {
                                         standard.setUp(s,
                                                 1,
                                                 data.getWbody());
-                                        standard.b();
+                                        standard.startVideo();
                                         analyReq.setVideoAnalyUrl(s);
                                         analyReq.setAnalyStatus(1);
 
@@ -297,7 +297,7 @@ public class VideoListAdapter extends BaseQuickAdapter<NewsData, BaseViewHolder>
 
     private void postAnalyReq(VideosAnalyReq analyReq) {
         // The request is sent as a JSON body built with Gson; results are only logged.
-        getApiStores().postVideoAnaly(RequestBody.create(MediaType.parse("application/json"), new Gson().toJson(analyReq))).a(new RetrofitCallback<NormalBean>() {
+        getApiStores().postVideoAnaly(RequestBody.create(MediaType.parse("application/json"), new Gson().toJson(analyReq))).enqueue(new RetrofitCallback<NormalBean>() {
             @Override
             public void onSuccess(NormalBean normalBean) {
                 Log.e("返回结果", normalBean.toString());

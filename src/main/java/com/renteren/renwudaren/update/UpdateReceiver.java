@@ -122,7 +122,7 @@ public class UpdateReceiver extends BroadcastReceiver {
             public void onDismiss(DialogInterface dialog) {
 
                 if (!isPost) {
-                    EventBus.getDefault().d(new EventMesage("out"));
+                    EventBus.getDefault().post(new EventMesage("out"));
                 }
 
             }
@@ -145,7 +145,7 @@ public class UpdateReceiver extends BroadcastReceiver {
         }).setNegativeButton("退出", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                EventBus.getDefault().d(new EventMesage("out"));
+                EventBus.getDefault().post(new EventMesage("out"));
             }
         }).setCancelable(false).create().show();
     }
@@ -161,7 +161,7 @@ public class UpdateReceiver extends BroadcastReceiver {
         mDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                EventBus.getDefault().d(new EventMesage("init"));
+                EventBus.getDefault().post(new EventMesage("init"));
 
 
             }

@@ -24,24 +24,24 @@ public abstract class BaseNewsItemProvider extends BaseItemProvider<NewsData, Ba
     }
 
     @Override
-    public void a(BaseViewHolder helper, NewsData data, int position) {
+    public void convert(BaseViewHolder helper, NewsData data, int position) {
         if (TextUtils.isEmpty(data.getTitle())) {
             return;
         }
 
-        helper.a(R.id.tv_title, data.getTitle())
-                .a(R.id.tv_author, data.getSourceName())
-                .a(R.id.tv_comment_num, data.getCommentCount() + UIUtils.a(R.string.comment))
-                .a(R.id.tv_time, data.getPublishTimeStr());
+        helper.setText(R.id.tv_title, data.getTitle())
+                .setText(R.id.tv_author, data.getSourceName())
+                .setText(R.id.tv_comment_num, data.getCommentCount() + UIUtils.getString(R.string.comment))
+                .setText(R.id.tv_time, data.getPublishTimeStr());
 
         // Both branches set a colour, so a recycled row never keeps the previous item's tint.
         if (data.isRead()) {
-            helper.e(R.id.tv_title, MyApp.a().getResources().getColor(R.color.gray_9));
+            helper.setTextColor(R.id.tv_title, MyApp.getContext().getResources().getColor(R.color.gray_9));
         } else {
-            helper.e(R.id.tv_title, MyApp.a().getResources().getColor(R.color.color_222222));
+            helper.setTextColor(R.id.tv_title, MyApp.getContext().getResources().getColor(R.color.color_222222));
         }
 
-        helper.a(R.id.tv_like, String.valueOf(data.getLikeCount()));
+        helper.setText(R.id.tv_like, String.valueOf(data.getLikeCount()));
 
         // Runs after the shared fields, so a subclass may overwrite anything set above.
         convertContent(helper, data);

@@ -29,32 +29,32 @@ public class CenterPicNewsItemProvider extends BaseNewsItemProvider {
     @Override
     protected void convertContent(BaseViewHolder helper, NewsData data) {
 
-        TextView tvBottomRight = helper.e(R.id.tv_bottom_right);
-        helper.b(R.id.iv_play, false);
+        TextView tvBottomRight = helper.getView(R.id.tv_bottom_right);
+        helper.setVisible(R.id.iv_play, false);
 
         // With exactly one image the compound drawables are cleared. Any other size, for example
         // 3, shows the group icon and the text "3" followed by the img_unit string.
         if (data.getImageUrls().size() == 1) {  //一张图片
             tvBottomRight.setCompoundDrawables(null, null, null, null);
         } else {
-            Drawable drawable = a.getResources().getDrawable(R.mipmap.icon_picture_group);
+            Drawable drawable = mContext.getResources().getDrawable(R.mipmap.icon_picture_group);
             tvBottomRight.setCompoundDrawables(drawable, null, null, null);
-            helper.e(R.id.tv_bottom_right).setVisibility(View.VISIBLE);
-            helper.a(R.id.tv_bottom_right, data.getImageUrls().size() + UIUtils.a(R.string.img_unit));
+            helper.getView(R.id.tv_bottom_right).setVisibility(View.VISIBLE);
+            helper.setText(R.id.tv_bottom_right, data.getImageUrls().size() + UIUtils.getString(R.string.img_unit));
         }
 
         // Only index 0 is read, so imageUrls must hold at least one entry.
-        PicassoUtils.a(a, data.getImageUrls().get(0).getUrl(),
-                (ImageView) helper.e(R.id.iv_img));
+        PicassoUtils.loadImage(mContext, data.getImageUrls().get(0).getUrl(),
+                (ImageView) helper.getView(R.id.iv_img));
     }
 
     @Override
-    public int b() {
+    public int layout() {
         return R.layout.item_center_pic_news;
     }
 
     @Override
-    public int a() {
-        return 200;
+    public int viewType() {
+        return 300;
     }
 }

@@ -18,17 +18,17 @@ public class NewsRefreshProvider extends BaseItemProvider<NewsData, BaseViewHold
     }
 
     @Override
-    public void a(BaseViewHolder helper, NewsData data, int position) {
-        helper.a(R.id.tv_refresh_tip, R.string.news_refresh);
+    public void convert(BaseViewHolder helper, NewsData data, int position) {
+        helper.setText(R.id.tv_refresh_tip, R.string.news_refresh);
     }
 
     @Override
-    public int a() {
+    public int viewType() {
         return 110;
     }
 
     @Override
-    public int b() {
+    public int layout() {
         return R.layout.item_news_refresh;
     }
 }

@@ -23,20 +23,20 @@ public class RightPicNewsItemProvider extends BaseNewsItemProvider {
 
     @Override
     protected void convertContent(BaseViewHolder helper, NewsData data) {
-        helper.b(R.id.ll_duration, false);
+        helper.setVisible(R.id.ll_duration, false);
 
         // Requires at least one entry in imageUrls; later entries are ignored.
-        PicassoUtils.a(a, data.getImageUrls().get(0).getUrl(),
-                (ImageView) helper.e(R.id.iv_img));
+        PicassoUtils.loadImage(mContext, data.getImageUrls().get(0).getUrl(),
+                (ImageView) helper.getView(R.id.iv_img));
     }
 
     @Override
-    public int b() {
+    public int layout() {
         return R.layout.item_pic_video_news;
     }
 
     @Override
-    public int a() {
-        return 300;
+    public int viewType() {
+        return 200;
     }
 }

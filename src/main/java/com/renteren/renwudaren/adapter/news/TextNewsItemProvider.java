@@ -15,7 +15,7 @@ public class TextNewsItemProvider extends BaseNewsItemProvider {
     }
 
     @Override
-    public int a() {
+    public int viewType() {
         return 100;
     }
 
@@ -25,7 +25,7 @@ public class TextNewsItemProvider extends BaseNewsItemProvider {
     }
 
     @Override
-    public int b() {
+    public int layout() {
         return R.layout.item_text_news;
     }
 }

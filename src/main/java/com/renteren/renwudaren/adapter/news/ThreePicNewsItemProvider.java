@@ -24,23 +24,23 @@ public class ThreePicNewsItemProvider extends BaseNewsItemProvider {
     protected void convertContent(BaseViewHolder helper, NewsData data) {
         // Indices 0 to 2 are read directly, so imageUrls must hold at least three entries; any
         // beyond the third are not shown.
-        PicassoUtils.a(a, data.getImageUrls().get(0).getUrl(),
-                (ImageView) helper.e(R.id.iv_img1));
+        PicassoUtils.loadImage(mContext, data.getImageUrls().get(0).getUrl(),
+                (ImageView) helper.getView(R.id.iv_img1));
 
-        PicassoUtils.a(a, data.getImageUrls().get(1).getUrl(),
-                (ImageView) helper.e(R.id.iv_img2));
+        PicassoUtils.loadImage(mContext, data.getImageUrls().get(1).getUrl(),
+                (ImageView) helper.getView(R.id.iv_img2));
 
-        PicassoUtils.a(a, data.getImageUrls().get(2).getUrl(),
-                (ImageView) helper.e(R.id.iv_img3));
+        PicassoUtils.loadImage(mContext, data.getImageUrls().get(2).getUrl(),
+                (ImageView) helper.getView(R.id.iv_img3));
     }
 
     @Override
-    public int b() {
+    public int layout() {
         return R.layout.item_three_pics_news;
     }
 
     @Override
-    public int a() {
+    public int viewType() {
         return 400;
     }
 }

@@ -125,7 +125,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
     }
 
     public ApiStores getApiService() {
-        return ApiClient.a().a(ApiStores.class);
+        return ApiClient.getInstance().create(ApiStores.class);
     }
 
     public void addCall(Call call) {
@@ -137,8 +137,8 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
     private void cancelCalls() {
         if (pendingCalls != null && pendingCalls.size() > 0) {
             for (Call call : pendingCalls) {
-                if (!call.d()) {
-                    call.c();
+                if (!call.isCanceled()) {
+                    call.cancel();
                 }
             }
             // The list is cleared after the loop, so each tracked call is handled at most once.
@@ -152,20 +152,20 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
         }
         // The observer joins the composite before the subscription starts, so onDestroy disposes
         // it even if nothing has been emitted yet.
-        disposables.a(disposableObserver);
-        observable.c(Schedulers.b()).a(AndroidSchedulers.a())
-                .d(disposableObserver);
+        disposables.add(disposableObserver);
+        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(disposableObserver);
     }
 
     public void addDisposable(Disposable disposable) {
         if (disposables == null)
             disposables = new CompositeDisposable();
 
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     public void unsubscribe() {
-        LogUtil.c("onUnSubscribe");
+        LogUtil.d("onUnSubscribe");
         // Does nothing when nothing was ever tracked, because the composite is only created on
         // first use.
         if (disposables != null) {

@@ -61,7 +61,7 @@ public class BankCertActivity extends MvpActivity implements MainView {
     public void showResult(Object obj) {
         // The response type is read from the serialized JSON form of the result, so one callback
         // can tell the pre-check reply from the final bind or authenticate reply.
-        int type = new JsonParser().a(new Gson().b(obj)).t().c("type").j();
+        int type = new JsonParser().parse(new Gson().toJson(obj)).getAsJsonObject().get("type").getAsInt();
         NormalBean normalBean= (NormalBean) obj;
         // Type 177 is the reply to the pre-check request; only a status of 0 there starts the
         // second request, chosen by isBind.

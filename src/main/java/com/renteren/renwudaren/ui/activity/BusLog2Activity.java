@@ -18,8 +18,8 @@ import com.renteren.renwudaren.mvp.BasePresenter;
 import com.renteren.renwudaren.mvp.MvpActivity;
 import com.renteren.renwudaren.net.MainPresenter;
 import com.renteren.renwudaren.net.MainView;
-import com.renteren.renwudaren.view.uikit.refreshlayout.BGAMoocStyleRefreshViewHolder;
-import com.renteren.renwudaren.view.uikit.refreshlayout.BGARefreshLayout;
+import cn.bingoogolapple.refreshlayout.BGAMoocStyleRefreshViewHolder;
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,13 +55,13 @@ public class BusLog2Activity extends MvpActivity implements BaseQuickAdapter.Req
         recycleApply.setLayoutManager(layoutManager);
         // 设置下拉刷新和上拉加载更多的风格
         BGAMoocStyleRefreshViewHolder moocStyleRefreshViewHolder = new BGAMoocStyleRefreshViewHolder(this, true);
-        moocStyleRefreshViewHolder.a(R.mipmap.refresh_style);
-        moocStyleRefreshViewHolder.b(R.color.red);
+        moocStyleRefreshViewHolder.setOriginalImage(R.mipmap.refresh_style);
+        moocStyleRefreshViewHolder.setUltimateColor(R.color.red);
         swipLayout.setRefreshViewHolder(moocStyleRefreshViewHolder);
 
         // The refresh layout is given the RecyclerView so it can tell when the list is scrolled to
         // the bottom.
-        swipLayout.a(recycleApply);
+        swipLayout.shouldHandleRecyclerViewLoadingMore(recycleApply);
         adapter = new CoinLogAdapter(this,R.layout.item_bus_log,logList);
         recycleApply.setAdapter(adapter);
         recycleApply.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -74,7 +74,7 @@ public class BusLog2Activity extends MvpActivity implements BaseQuickAdapter.Req
                     // With fewer than 19 items, the first page is treated as complete and no
                     // further page is requested.
                     if (adapter.getItemCount() >= 19) {
-                        swipLayout.c();
+                        swipLayout.beginLoadingMore();
                     }
                 }
             }
@@ -101,7 +101,7 @@ public class BusLog2Activity extends MvpActivity implements BaseQuickAdapter.Req
         super.onResume();
         // Each resume starts a refresh, which reaches loadFirstPage through the delegate and
         // reloads from page 1.
-        swipLayout.a();
+        swipLayout.beginRefreshing();
     }
 
     private void loadFirstPage() {
@@ -119,9 +119,9 @@ public class BusLog2Activity extends MvpActivity implements BaseQuickAdapter.Req
         // page tells which indicator to stop; a page-1 reply ends the refresh, any later page ends
         // load-more.
         if (page == 1) {
-            swipLayout.b();
+            swipLayout.endRefreshing();
         } else {
-            swipLayout.d();
+            swipLayout.endLoadingMore();
         }
         BusLogOutBean result = (BusLogOutBean) obj;
         if (result.getStatus()==0){
@@ -152,9 +152,9 @@ public class BusLog2Activity extends MvpActivity implements BaseQuickAdapter.Req
         showToastMessage(error);
         // Failed requests still stop the matching indicator so the spinner does not keep running.
         if (page == 1) {
-            swipLayout.b();
+            swipLayout.endRefreshing();
         } else {
-            swipLayout.d();
+            swipLayout.endLoadingMore();
         }
     }
 

@@ -201,7 +201,7 @@ public class ForWebDemoActivity extends MvpActivity implements MainView {
         @JavascriptInterface
         public void shareUrl(String url) {
             shareUrl = url;
-            checkPermissions(
+            askPermissions(
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE});
         }
 

@@ -1,5 +1,5 @@
 /*
- * Handles a cash withdrawal request. The limits come from BaseService.getInstance().custInfo: the
+ * Handles a cash withdrawal request. The limits come from BaseService.getInstance().userInfo: the
  * minimum is getCashMin(), or 100 when it is 0. The available amount is the integer from
  * getDiamonds() divided by 100. As the user types, a TextWatcher warns when the amount exceeds the
  * available balance and shows a fee. Submit checks both limits and then passes the raw text to the
@@ -61,8 +61,8 @@ public class GetMoenyActivity extends MvpActivity implements MainView {
         tvBankName.setText(bankName);
         // Integer division rounds down: diamonds "12345" gives 12345/100 = 123 available. A
         // cashMin of 0 is shown as 100.
-        tvGetTip.setText("提现金额最低￥"+(BaseService.getInstance().custInfo.getCashMin()==0?100:BaseService.getInstance().custInfo.getCashMin())
-                +"，可提现金额￥"+Integer.parseInt(BaseService.getInstance().custInfo.getDiamonds())/100);
+        tvGetTip.setText("提现金额最低￥"+(BaseService.getInstance().userInfo.getCashMin()==0?100:BaseService.getInstance().userInfo.getCashMin())
+                +"，可提现金额￥"+Integer.parseInt(BaseService.getInstance().userInfo.getDiamonds())/100);
         etGetMoney.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -72,9 +72,9 @@ public class GetMoenyActivity extends MvpActivity implements MainView {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 try {
-                    // The available amount is recomputed from custInfo on every keystroke. Going
+                    // The available amount is recomputed from userInfo on every keystroke. Going
                     // over it only shows a warning; it does not block typing.
-                    if (Double.parseDouble(etGetMoney.getText().toString()) > Integer.parseInt(BaseService.getInstance().custInfo.getDiamonds())/100
+                    if (Double.parseDouble(etGetMoney.getText().toString()) > Integer.parseInt(BaseService.getInstance().userInfo.getDiamonds())/100
                             ) {
                         showToastMessage("输入金额大于可提现额度");
                     }
@@ -123,7 +123,7 @@ public class GetMoenyActivity extends MvpActivity implements MainView {
             case R.id.tv_all_get:
                 // Fills in the whole available amount in hundreds, rounded down. Setting the text
                 // also triggers onTextChanged, so the fee updates.
-                etGetMoney.setText(""+Integer.parseInt(BaseService.getInstance().custInfo.getDiamonds())/100);
+                etGetMoney.setText(""+Integer.parseInt(BaseService.getInstance().userInfo.getDiamonds())/100);
                 break;
             case R.id.btn_submit:
                 double amount;
@@ -135,15 +135,15 @@ public class GetMoenyActivity extends MvpActivity implements MainView {
                 }
                 // This uses the same rounded-down balance as the tip, so 123.5 is refused when 123
                 // is available.
-                if (amount > Integer.parseInt(BaseService.getInstance().custInfo.getDiamonds())/100
+                if (amount > Integer.parseInt(BaseService.getInstance().userInfo.getDiamonds())/100
                         ) {
                     showToastMessage("输入金额大于可提现额度");
                     return;
                 }
                 // The minimum is inclusive: with cashMin 0, an amount of 100 passes and 99.99 is
                 // refused.
-                if (amount < (BaseService.getInstance().custInfo.getCashMin()==0?100:BaseService.getInstance().custInfo.getCashMin())) {
-                    showToastMessage("输入金额不得少于"+(BaseService.getInstance().custInfo.getCashMin()==0?100:BaseService.getInstance().custInfo.getCashMin()));
+                if (amount < (BaseService.getInstance().userInfo.getCashMin()==0?100:BaseService.getInstance().userInfo.getCashMin())) {
+                    showToastMessage("输入金额不得少于"+(BaseService.getInstance().userInfo.getCashMin()==0?100:BaseService.getInstance().userInfo.getCashMin()));
                     return;
                 }
                 ((MainPresenter) presenter).withdraw(this,etGetMoney.getText().toString());

@@ -171,12 +171,12 @@ public class GoodsDetailActivity extends MvpActivity implements ShopView {
     }
 
     @Override
-    public void onExchangeResult(NormalBean normal) {
+    public void onNormalResult(NormalBean normal) {
         // Status 0 counts as success. On success an "update" event is posted on the default
         // EventBus so that other screens can refresh.
         if (normal.getStatus() == 0) {
             showExchangePopup(true);
-            EventBus.getDefault().d(new EventMesage("update"));
+            EventBus.getDefault().post(new EventMesage("update"));
 
         } else {
             showExchangePopup(false);
@@ -189,7 +189,7 @@ public class GoodsDetailActivity extends MvpActivity implements ShopView {
     }
 
     @Override
-    public void onError(String error) {
+    public void showError(String error) {
         showExchangePopup(false);
         showToastMessage(error);
     }

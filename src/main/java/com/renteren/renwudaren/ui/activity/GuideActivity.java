@@ -83,7 +83,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
 			ImageView imageView = new ImageView(this);
 			imageView.setLayoutParams(layoutParams);
 			imageView.setBackgroundResource(R.color.white);
-			imageView.setPadding(UIUtils.dpToPx(30), 0, UIUtils.dpToPx(30), 0);
+			imageView.setPadding(UIUtils.dip2px(30), 0, UIUtils.dip2px(30), 0);
 			imageView.setImageResource(guideImage);
 			imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 			guideViews.add(imageView);

@@ -65,8 +65,8 @@ public class LoginActivity extends MvpActivity implements MainView {
         // The phone box is filled from the cached customer login name and then overwritten by
         // sessionId when that is non-blank; sessionId holds the phone saved at the last successful
         // login, so it takes priority.
-        if (BaseService.getInstance().custInfo != null) {
-            etPhone.setText(BaseService.getInstance().custInfo.getLoginname());
+        if (BaseService.getInstance().userInfo != null) {
+            etPhone.setText(BaseService.getInstance().userInfo.getLoginname());
         }
         if (StringUtils.isNotBlank(BaseService.getInstance().sessionId)) {
             etPhone.setText(BaseService.getInstance().sessionId);
@@ -114,9 +114,9 @@ public class LoginActivity extends MvpActivity implements MainView {
                 .putString("phone", etPhone.getText().toString())
                 .putString("jti", bean.getData().getJti())
                 .commit();
-        // Mirrors what MainActivity.restoreLoginState sets from the saved keys; initialized is
+        // Mirrors what MainActivity.restoreLoginState sets from the saved keys; isLogin is
         // what MainActivity checks before it lets the rl_hk tab open.
-        BaseService.getInstance().initialized = true;
+        BaseService.getInstance().isLogin = true;
         BaseService.getInstance().authHeader = "bearer " + bean.getData().getAccess_token();
         BaseService.getInstance().token = bean.getData().getRefresh_token();
         BaseService.getInstance().sessionId = etPhone.getText().toString();
@@ -150,11 +150,11 @@ public class LoginActivity extends MvpActivity implements MainView {
     private void attemptLogin() {
         String pwd = etPwd.getText().toString().trim();
         String phone = etPhone.getText().toString().trim();
-        // Replaced with a new capacity-2 queue on every attempt, before the two checkNotEmpty
+        // Replaced with a new capacity-2 queue on every attempt, before the two addValidationItem
         // calls.
-        requestQueue = new ArrayBlockingQueue<>(2);
-        checkNotEmpty("请输入手机号码", phone);
-        checkNotEmpty("请输入密码", pwd);
+        validationQueue = new ArrayBlockingQueue<>(2);
+        addValidationItem("请输入手机号码", phone);
+        addValidationItem("请输入密码", pwd);
         // Stops here when validateInputs returns false, so the format checks only see non-empty
         // input.
         if (!validateInputs()) {

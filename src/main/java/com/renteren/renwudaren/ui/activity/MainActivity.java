@@ -160,14 +160,14 @@ public class MainActivity extends MvpActivity implements MainView {
         // "", length 0, so the Basic branch builds the header from apiUser and apiKey joined by a
         // colon and passed through encodeBase64.
         if (token.length() > 1) {
-            BaseService.getInstance().initialized = true;
+            BaseService.getInstance().isLogin = true;
             BaseService.getInstance().authHeader = "bearer " + token;
             BaseService.getInstance().token = t_token;
             BaseService.getInstance().sessionId = phone;
             BaseService.getInstance().mode = id;
             BaseService.getInstance().nickname = jit;
         } else {
-            BaseService.getInstance().initialized = false;
+            BaseService.getInstance().isLogin = false;
             BaseService.getInstance().authHeader = "Basic " + BaseService.getInstance().encodeBase64(BaseService.getInstance().apiUser + ":" + BaseService.getInstance().apiKey);
         }
     }
@@ -222,9 +222,9 @@ public class MainActivity extends MvpActivity implements MainView {
     @OnClick({R.id.rl_home_fragment, R.id.rl_my_fragment, R.id.rl_hk_fragment, R.id.rl_center_fragment})
     public void onViewClicked(View v) {
         if (v.getId() != currentTabId) {
-            // The rl_hk tab needs a login: while initialized is false it opens LoginActivity
+            // The rl_hk tab needs a login: while isLogin is false it opens LoginActivity
             // instead, and currentTabId and the highlight stay on the old tab.
-            if (!BaseService.getInstance().initialized && v.getId() == R.id.rl_hk_fragment) {
+            if (!BaseService.getInstance().isLogin && v.getId() == R.id.rl_hk_fragment) {
                 startActivity(new Intent(MainActivity.this, LoginActivity.class));
             } else {
                 showFragment(v.getId());
@@ -421,7 +421,7 @@ public class MainActivity extends MvpActivity implements MainView {
         // cached in BaseService, the mine tab is refreshed if it exists, and "mine" is posted for
         // other listeners.
         if (bean.getStatus() == 0 && bean.getData() != null) {
-            BaseService.getInstance().custInfo = bean.getData();
+            BaseService.getInstance().userInfo = bean.getData();
             if (mineFragment != null) {
                 mineFragment.requestRefresh();
             }
@@ -431,7 +431,7 @@ public class MainActivity extends MvpActivity implements MainView {
 
     @Override
     public void showError(String error) {
-        showMessage(error);
+        showToastMessage(error);
     }
 
     @Override

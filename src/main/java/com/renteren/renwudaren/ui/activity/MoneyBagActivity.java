@@ -204,7 +204,7 @@ public class MoneyBagActivity extends MvpActivity<MainPresenter> implements Main
                 // The same button removes or adds a card depending on whether one is bound; its
                 // label is switched to match in showResult.
                 if (hasBoundCard) {
-                    ToastUtil.showChooseDialog(this, "是否删除已经绑定的银行卡", new ToastUtil.ChooseListener() {
+                    ToastUtil.showConfirmDialog(this, "是否删除已经绑定的银行卡", new ToastUtil.ChooseListener() {
                         @Override
                         public void onConfirm() {
                             presenter.unbindBankCard(MoneyBagActivity.this);
@@ -214,7 +214,7 @@ public class MoneyBagActivity extends MvpActivity<MainPresenter> implements Main
                     //增加，先判断是否需要实名认证
                     if (StringUtils.isBlank(BaseService.getInstance().userInfo.getUserName())) {
                         if (BaseService.getInstance().userInfo.getCertificationStatus() == 0) {
-                            ToastUtil.showChooseDialog(this, "您还未进行实名认证，是否先进行实名认证？", new ToastUtil.ChooseListener() {
+                            ToastUtil.showConfirmDialog(this, "您还未进行实名认证，是否先进行实名认证？", new ToastUtil.ChooseListener() {
                                 @Override
                                 public void onConfirm() {
                                     startActivity(new Intent(MoneyBagActivity.this, AuthCertActivity.class));
@@ -222,9 +222,9 @@ public class MoneyBagActivity extends MvpActivity<MainPresenter> implements Main
                             });
 
                         } else if (BaseService.getInstance().userInfo.getCertificationStatus() == 1) {
-                            ToastUtil.showToast(this, "实名认证中，请稍后重试！");
+                            ToastUtil.showShortToast(this, "实名认证中，请稍后重试！");
                         } else {
-                            ToastUtil.showToast(this, "获取实名信息有误！");
+                            ToastUtil.showShortToast(this, "获取实名信息有误！");
                         }
                     } else {
                         startActivity(new Intent(MoneyBagActivity.this, BankCertActivity.class)

@@ -136,10 +136,10 @@ public class MyPicDetailActivity extends MvpActivity implements MainView {
         goodLikedIcon = getResources().getDrawable(R.mipmap.ic_good_red);
         likeIcon = getResources().getDrawable(R.mipmap.ic_like_white);
         likedIcon = getResources().getDrawable(R.mipmap.ic_liked);
-        goodIcon.setBounds(0, 0, UIUtils.dp2px(18), UIUtils.dp2px(18));
-        goodLikedIcon.setBounds(0, 0, UIUtils.dp2px(18), UIUtils.dp2px(18));
-        likeIcon.setBounds(0, 0, UIUtils.dp2px(18), UIUtils.dp2px(18));
-        likedIcon.setBounds(0, 0, UIUtils.dp2px(18), UIUtils.dp2px(18));
+        goodIcon.setBounds(0, 0, UIUtils.dip2px(18), UIUtils.dip2px(18));
+        goodLikedIcon.setBounds(0, 0, UIUtils.dip2px(18), UIUtils.dip2px(18));
+        likeIcon.setBounds(0, 0, UIUtils.dip2px(18), UIUtils.dip2px(18));
+        likedIcon.setBounds(0, 0, UIUtils.dip2px(18), UIUtils.dip2px(18));
         showDetail();
     }
 

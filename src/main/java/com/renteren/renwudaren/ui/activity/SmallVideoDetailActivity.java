@@ -29,8 +29,8 @@ import com.renteren.renwudaren.mvp.MvpActivity;
 import com.renteren.renwudaren.net.MainPresenter;
 import com.renteren.renwudaren.net.MainView;
 import com.renteren.renwudaren.view.MyVideoPlayer;
-import com.renteren.renwudaren.view.uikit.refreshlayout.BGAMoocStyleRefreshViewHolder;
-import com.renteren.renwudaren.view.uikit.refreshlayout.BGARefreshLayout;
+import cn.bingoogolapple.refreshlayout.BGAMoocStyleRefreshViewHolder;
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 import com.squareup.picasso.Picasso;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -337,7 +337,7 @@ public class SmallVideoDetailActivity extends MvpActivity implements MainView, B
         }
 
         @Override
-        public void onBindViewHolder2(BaseRecViewHolder holder, Object data, int position) {
+        public void convert(BaseRecViewHolder holder, Object data, int position) {
             bindVideoItem((VideoViewHolder) holder, (NewsData) data, position);
         }
 

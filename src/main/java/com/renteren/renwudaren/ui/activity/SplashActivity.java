@@ -175,7 +175,8 @@ public class SplashActivity extends MvpActivity implements MainView {
         } else if (resultInfo instanceof ADbean) {
             final ADbean adBean = (ADbean) resultInfo;
             if (adBean.getData() != null) {
-                BaseService.getInstance().userName = adBean.getData().getFeedbackEmai();
+                BaseService.getInstance().email = adBean.getData().getFeedbackEmai();
+                BaseService.getInstance().config = adBean.getData();
             }
             if (adBean.getData() != null) {
                 // Only the first start picture is used; null data, an empty list or a blank URL
@@ -188,7 +189,7 @@ public class SplashActivity extends MvpActivity implements MainView {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                Picasso.with(SplashActivity.this).load(adBean.getData().getAppStartPicsList().get(0).getImageUrl()).a(R.mipmap.splash).into(imgSplash);
+                                Picasso.with(SplashActivity.this).load(adBean.getData().getAppStartPicsList().get(0).getImageUrl()).placeholder(R.mipmap.splash).into(imgSplash);
                                 tvTime.setVisibility(View.VISIBLE);
                             }
                         });
@@ -220,7 +221,7 @@ public class SplashActivity extends MvpActivity implements MainView {
     private void initComponents() {
         unregisterUpdateReceiver();
         registerUpdateReceiver();
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     private void registerUpdateReceiver() {
@@ -243,7 +244,7 @@ public class SplashActivity extends MvpActivity implements MainView {
     protected void onDestroy() {
         super.onDestroy();
         unregisterUpdateReceiver();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
 

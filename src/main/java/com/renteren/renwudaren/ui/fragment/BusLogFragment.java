@@ -21,7 +21,6 @@ import com.renteren.renwudaren.adapter.CoinLogAdapter;
 import com.renteren.renwudaren.base.util.ToastUtil;
 import com.renteren.renwudaren.model.dao.CoinLogBean;
 import com.renteren.renwudaren.model.dao.TaskLogBean;
-import com.renteren.renwudaren.mvp.BasePresenter;
 import com.renteren.renwudaren.mvp.MvpFragment;
 import com.renteren.renwudaren.net.MainPresenter;
 import com.renteren.renwudaren.net.MainView;
@@ -57,13 +56,8 @@ public class BusLogFragment extends MvpFragment implements SwipeRefreshLayout.On
     private RecyclerView.Adapter adapter;
 
     @Override
-    protected BasePresenter getPresenter() {
-        return createPresenter();
-    }
-
-    @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        rootView = inflater.inflate(R.layout.frag_bus_log, null);
+        rootView = inflater.inflate(R.layout.frag_coin_log, null);
         unbinder = ButterKnife.bind(this, rootView);
         initTitles();
         return rootView;
@@ -131,7 +125,7 @@ public class BusLogFragment extends MvpFragment implements SwipeRefreshLayout.On
      * @param o
      */
     @Override
-    public void onSuccess(Object o) {
+    public void showResult(Object o) {
 
         if (swipLayout.isRefreshing()) {
             swipLayout.setRefreshing(false);
@@ -154,7 +148,7 @@ public class BusLogFragment extends MvpFragment implements SwipeRefreshLayout.On
                 }
             }
         } else {
-            ToastUtil.show(getActivity(), coinLog.getMessage() + "," + coinLog.getDetails());
+            ToastUtil.showShortToast(getActivity(), coinLog.getMessage() + "," + coinLog.getDetails());
         }
 
     }
@@ -165,11 +159,11 @@ public class BusLogFragment extends MvpFragment implements SwipeRefreshLayout.On
      * @param msg
      */
     @Override
-    public void onError(String msg) {
+    public void showError(String msg) {
         if (swipLayout.isRefreshing()) {
             swipLayout.setRefreshing(false);
         }
-        showMessage(msg);
+        showToast(msg);
     }
 
     @Override

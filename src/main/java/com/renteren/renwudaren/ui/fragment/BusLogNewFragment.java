@@ -19,8 +19,8 @@ import com.renteren.renwudaren.mvp.BasePresenter;
 import com.renteren.renwudaren.mvp.MvpFragment;
 import com.renteren.renwudaren.net.MainPresenter;
 import com.renteren.renwudaren.net.MainView;
-import com.renteren.renwudaren.view.uikit.refreshlayout.BGAMoocStyleRefreshViewHolder;
-import com.renteren.renwudaren.view.uikit.refreshlayout.BGARefreshLayout;
+import cn.bingoogolapple.refreshlayout.BGAMoocStyleRefreshViewHolder;
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,8 +73,8 @@ public class BusLogNewFragment extends MvpFragment implements BaseQuickAdapter.R
     private void setupViews() {
         swipLayout.setDelegate(this);
         BGAMoocStyleRefreshViewHolder moocStyleRefreshViewHolder = new BGAMoocStyleRefreshViewHolder(getActivity(), true);
-        moocStyleRefreshViewHolder.a(R.mipmap.refresh_style);
-        moocStyleRefreshViewHolder.b(R.color.red);
+        moocStyleRefreshViewHolder.setOriginalImage(R.mipmap.refresh_style);
+        moocStyleRefreshViewHolder.setUltimateColor(R.color.red);
         swipLayout.setRefreshViewHolder(moocStyleRefreshViewHolder);
 
         adapter = new TimeLineExpAdapter(getActivity(), groups);
@@ -97,7 +97,7 @@ public class BusLogNewFragment extends MvpFragment implements BaseQuickAdapter.R
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 //当屏幕停止滚动时为0；当屏幕滚动且用户使用的触碰或手指还在屏幕上时为1；由于用户的操作，屏幕产生惯性滑动时为2
                 if (scrollState == 0 && (lastVisiblePosition + 1) == view.getChildCount() && view.getChildCount() >= 19) {
-                    swipLayout.c();
+                    swipLayout.beginLoadingMore();
                 }
             }
 
@@ -115,7 +115,7 @@ public class BusLogNewFragment extends MvpFragment implements BaseQuickAdapter.R
         super.onViewCreated(view, savedInstanceState);
         // Called once the view exists so the first load starts from the refresh layout instead of
         // from initView.
-        swipLayout.a();
+        swipLayout.beginRefreshing();
     }
 
     private void loadFirstPage() {
@@ -134,9 +134,9 @@ public class BusLogNewFragment extends MvpFragment implements BaseQuickAdapter.R
         // The page number at response time decides which refresh state ends: page 1 means a
         // pull-down refresh, anything higher means a load-more.
         if (page == 1) {
-            swipLayout.b();
+            swipLayout.endRefreshing();
         } else {
-            swipLayout.d();
+            swipLayout.endLoadingMore();
         }
         TimeLineGroupData data = (TimeLineGroupData) result;
         if (data.getStatus() == 0) {
@@ -179,9 +179,9 @@ public class BusLogNewFragment extends MvpFragment implements BaseQuickAdapter.R
         // Ends the same refresh state as showResult so the spinner stops even when the request
         // fails.
         if (page == 1) {
-            swipLayout.b();
+            swipLayout.endRefreshing();
         } else {
-            swipLayout.d();
+            swipLayout.endLoadingMore();
         }
     }
 
@@ -193,26 +193,26 @@ public class BusLogNewFragment extends MvpFragment implements BaseQuickAdapter.R
 
     // 加载更多
     @Override
-    public void a() {
+    public void onLoadMoreRequested() {
         // Page goes up before the request and is not undone on failure, so a failed load-more
         // skips that page next time.
         page++;
-        ((MainPresenter) presenter).loadCoinLog(page, getActivity());
+        ((MainPresenter) presenter).loadTimeLine(page, getActivity());
     }
 
 
     // 下拉刷新
     @Override
-    public void a(BGARefreshLayout refreshLayout) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         loadFirstPage();
     }
 
     // 上拉加载更多
     @Override
-    public boolean b(BGARefreshLayout refreshLayout) {
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         // Returning false tells the layout this call does not start its own load-more state.
         page++;
-        ((MainPresenter) presenter).loadCoinLog(page, getActivity());
+        ((MainPresenter) presenter).loadTimeLine(page, getActivity());
         return false;
     }
 

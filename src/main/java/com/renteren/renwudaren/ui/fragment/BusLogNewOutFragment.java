@@ -19,8 +19,8 @@ import com.renteren.renwudaren.mvp.BasePresenter;
 import com.renteren.renwudaren.mvp.MvpFragment;
 import com.renteren.renwudaren.net.MainPresenter;
 import com.renteren.renwudaren.net.MainView;
-import com.renteren.renwudaren.view.uikit.refreshlayout.BGAMoocStyleRefreshViewHolder;
-import com.renteren.renwudaren.view.uikit.refreshlayout.BGARefreshLayout;
+import cn.bingoogolapple.refreshlayout.BGAMoocStyleRefreshViewHolder;
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,12 +72,12 @@ public class BusLogNewOutFragment extends MvpFragment implements BaseQuickAdapte
         final LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         recycleApply.setLayoutManager(layoutManager);
         BGAMoocStyleRefreshViewHolder moocStyleRefreshViewHolder = new BGAMoocStyleRefreshViewHolder(getActivity(), true);
-        moocStyleRefreshViewHolder.a(R.mipmap.refresh_style);
-        moocStyleRefreshViewHolder.b(R.color.red);
+        moocStyleRefreshViewHolder.setOriginalImage(R.mipmap.refresh_style);
+        moocStyleRefreshViewHolder.setUltimateColor(R.color.red);
         swipLayout.setRefreshViewHolder(moocStyleRefreshViewHolder);
         // Hands the RecyclerView to the refresh layout so pull gestures are judged against its
         // scroll position.
-        swipLayout.a(recycleApply);
+        swipLayout.shouldHandleRecyclerViewLoadingMore(recycleApply);
 
         adapter = new CoinLogAdapter(getActivity(), R.layout.item_bus_log, dataList);
         recycleApply.setAdapter(adapter);
@@ -87,7 +87,7 @@ public class BusLogNewOutFragment extends MvpFragment implements BaseQuickAdapte
                 super.onScrollStateChanged(recyclerView, newState);
                 //当屏幕停止滚动时为0；当屏幕滚动且用户使用的触碰或手指还在屏幕上时为1；由于用户的操作，屏幕产生惯性滑动时为2
                 if (newState == 0 && (lastVisiblePosition + 1) == adapter.getItemCount() && adapter.getItemCount() >= 19) {
-                   swipLayout.c();
+                   swipLayout.beginLoadingMore();
                 }
             }
 
@@ -104,7 +104,7 @@ public class BusLogNewOutFragment extends MvpFragment implements BaseQuickAdapte
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        swipLayout.a();
+        swipLayout.beginRefreshing();
     }
 
     private void loadFirstPage() {
@@ -125,9 +125,9 @@ public class BusLogNewOutFragment extends MvpFragment implements BaseQuickAdapte
         // Page number at response time picks the refresh state to end: 1 for pull-down, higher for
         // load-more.
         if (page == 1) {
-            swipLayout.b();
+            swipLayout.endRefreshing();
         } else {
-            swipLayout.d();
+            swipLayout.endLoadingMore();
         }
         BusLogOutBean data = (BusLogOutBean) result;
         if (data.getStatus() == 0) {
@@ -159,9 +159,9 @@ public class BusLogNewOutFragment extends MvpFragment implements BaseQuickAdapte
     public void showError(String msg) {
       showToast(msg);
         if (page == 1) {
-            swipLayout.b();
+            swipLayout.endRefreshing();
         } else {
-            swipLayout.d();
+            swipLayout.endLoadingMore();
         }
     }
 
@@ -176,7 +176,7 @@ public class BusLogNewOutFragment extends MvpFragment implements BaseQuickAdapte
 
     // 加载更多
     @Override
-    public void a() {
+    public void onLoadMoreRequested() {
         // The page count rises before the request and is not reverted when the request fails.
         page++;
         ((MainPresenter) presenter).loadBusLog(page, getActivity());
@@ -185,13 +185,13 @@ public class BusLogNewOutFragment extends MvpFragment implements BaseQuickAdapte
 
     // 下拉刷新
     @Override
-    public void a(BGARefreshLayout refreshLayout) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         loadFirstPage();
     }
 
     // 上拉加载更多
     @Override
-    public boolean b(BGARefreshLayout refreshLayout) {
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         page++;
         ((MainPresenter) presenter).loadBusLog(page, getActivity());
         // False means this call does not start the layout's own load-more state.

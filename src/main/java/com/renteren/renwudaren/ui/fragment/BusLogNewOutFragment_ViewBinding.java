@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.renteren.renwudaren.R;
-import com.renteren.renwudaren.view.uikit.refreshlayout.BGARefreshLayout;
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 /**
  * Binds the three views of BusLogNewOutFragment by id; every view is required, so a missing id

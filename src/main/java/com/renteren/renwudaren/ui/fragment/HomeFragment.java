@@ -5,7 +5,7 @@
  * refills the shared topFiveList behind the adapter, and through showSignStatus, which switches
  * the sign-in label and its clickability. Tapping the sign-in label or image signs in when logged
  * in and otherwise opens LoginActivity; the other two buttons only hand EventMesage objects to
- * EventBus.a().d. Views are bound in onCreateView and released in onDestroyView.
+ * EventBus.getDefault().post. Views are bound in onCreateView and released in onDestroyView.
  */
 package com.renteren.renwudaren.ui.fragment;
 
@@ -111,12 +111,12 @@ public class HomeFragment extends MvpFragment implements HomeView {
     }
 
     private void loadData() {
-        ((HomePresenter) mvpPresenter).loadTopData(getActivity());
+        ((HomePresenter) presenter).loadTopData(getActivity());
         // Sign-in status is requested only when the login_info preferences hold a non-blank token;
         // otherwise the label keeps whatever state it last had.
         if (!StringUtils.isBlank(getActivity().getSharedPreferences("login_info",
                 Context.MODE_PRIVATE).getString("token", ""))) {
-            ((HomePresenter) mvpPresenter).loadSignStatus(getActivity());
+            ((HomePresenter) presenter).loadSignStatus(getActivity());
         }
 
     }
@@ -133,7 +133,7 @@ public class HomeFragment extends MvpFragment implements HomeView {
         // the sign status is reloaded, not the ranking.
         if (!hidden) {
             if (needRefresh) {
-                ((HomePresenter) mvpPresenter).loadSignStatus(getActivity());
+                ((HomePresenter) presenter).loadSignStatus(getActivity());
                 // Cleared after the request, so one markNeedRefresh triggers exactly one reload.
                 needRefresh = false;
             }
@@ -158,7 +158,7 @@ public class HomeFragment extends MvpFragment implements HomeView {
             }
             adapter.notifyDataSetChanged();
         } else {
-            ToastUtil.show(getActivity(), topBean.getMessage() + "," + topBean.getDetails());
+            ToastUtil.showShortToast(getActivity(), topBean.getMessage() + "," + topBean.getDetails());
         }
 
     }
@@ -171,7 +171,7 @@ public class HomeFragment extends MvpFragment implements HomeView {
         tvGetDiamond.setText("已收取");
         tvGetDiamond.setClickable(false);
         imgGetDiamond.setClickable(false);
-        EventBus.a().d(new EventMesage("update"));
+        EventBus.getDefault().post(new EventMesage("update"));
     }
 
     @Override
@@ -193,7 +193,7 @@ public class HomeFragment extends MvpFragment implements HomeView {
                 imgGetDiamond.setClickable(false);
             }
         } else {
-            ToastUtil.show(getActivity(), signStatusBean.getMessage() + "," + signStatusBean.getDetails());
+            ToastUtil.showShortToast(getActivity(), signStatusBean.getMessage() + "," + signStatusBean.getDetails());
         }
 
     }
@@ -214,11 +214,11 @@ public class HomeFragment extends MvpFragment implements HomeView {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.to_get_diamond:
-                EventBus.a().d(new EventMesage("1"));
+                EventBus.getDefault().post(new EventMesage("1"));
 
                 break;
             case R.id.to_sale_diamond:
-                EventBus.a().d(new EventMesage("2"));
+                EventBus.getDefault().post(new EventMesage("2"));
                 break;
             // The image and the label share one branch, so tapping either one signs in.
             case R.id.img_get_diamond:
@@ -226,7 +226,7 @@ public class HomeFragment extends MvpFragment implements HomeView {
                 // Not logged in opens LoginActivity with request code 1; when the fragment returns
                 // to the foreground, onResume reloads the data.
                 if ((BaseService.getInstance().isLogin)) {
-                    ((HomePresenter) mvpPresenter).sign(getActivity());
+                    ((HomePresenter) presenter).sign(getActivity());
                 } else {
                     startActivityForResult(new Intent(getActivity(), LoginActivity.class), 1);
                 }

@@ -84,7 +84,7 @@ public class InformationFragment extends MvpFragment implements SpringView.OnFre
 
     // 下拉刷新
     @Override
-    public void a() {
+    public void onRefresh() {
         Log.e(TAG, "onRefresh: ================>>" );
         page = 1;
         ((InforimationPresenter)presenter).loadInformation(page,pageSize,getActivity());
@@ -92,7 +92,7 @@ public class InformationFragment extends MvpFragment implements SpringView.OnFre
 
     // 上拉加载更多
     @Override
-    public void b() {
+    public void onLoadmore() {
         Log.e(TAG, "onLoadmore: ================>>" );
         // The page count rises before the request and is not reverted by showError.
         page++;
@@ -128,7 +128,7 @@ public class InformationFragment extends MvpFragment implements SpringView.OnFre
             }
 
             // Ends both the header and the footer animation after any successful response.
-            springView.b();
+            springView.onFinishFreshAndLoad();
             adapter.setData(this.bean);
             // Sets the click listener again on every successful load; each item tap opens the rate
             // screen with the clicked item.
@@ -150,7 +150,7 @@ public class InformationFragment extends MvpFragment implements SpringView.OnFre
         Log.e(TAG, "getDataFail: ================>>" );
         hideLoading();
         // Stops the refresh animation so a failed request does not leave the spinner running.
-        springView.b();
+        springView.onFinishFreshAndLoad();
         showToast(msg);
     }
 

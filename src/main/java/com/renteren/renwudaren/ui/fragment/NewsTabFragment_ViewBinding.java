@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 import com.renteren.renwudaren.R;
 import com.renteren.renwudaren.view.uikit.TipView;
 import com.renteren.renwudaren.view.uikit.powerfulrecyclerview.PowerfulRecyclerView;
-import com.renteren.renwudaren.view.uikit.refreshlayout.BGARefreshLayout;
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 /**
  * Binds only views and no click handlers, so unbind just nulls the fields.

@@ -54,7 +54,7 @@ public class ServiceInfoFragment extends MvpFragment
     }
 
     @Override
-    public void initViews(View rootView) {
+    public void initView(View rootView) {
         this.rootView = rootView;
         // The returned Unbinder has to be released in onDestroyView, or the fragment keeps views
         // that no longer exist.
@@ -93,7 +93,7 @@ public class ServiceInfoFragment extends MvpFragment
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                List<NoticeBean> noticeBeans = noticeDao.queryPage(pageIndex, pageSize);
+                                List<NoticeBean> noticeBeans = noticeDao.getNotices(pageIndex, pageSize);
                                 Message msg = new Message();
                                 // what 0 appends a page; what 1 replaces the list after a reload.
                                 // handleMessage depends on this split.
@@ -119,7 +119,7 @@ public class ServiceInfoFragment extends MvpFragment
         new Thread(new Runnable() {
             @Override
             public void run() {
-                List<NoticeBean> noticeBeans = noticeDao.queryPage(pageIndex, pageSize);
+                List<NoticeBean> noticeBeans = noticeDao.getNotices(pageIndex, pageSize);
                 Message msg = new Message();
                 msg.what = 1;
                 msg.obj = noticeBeans;
@@ -191,7 +191,7 @@ public class ServiceInfoFragment extends MvpFragment
 
     @Override
     public void showError(String error) {
-        showMessage(error);
+        showToast(error);
     }
 
     private void handleData(Object result) {

@@ -111,9 +111,9 @@ public class ShopFragment extends MvpFragment implements ShopView {
     }
 
     private void initChannelFragments() {
-        LogUtil.f("initChannelFragments");
-        // This only appends to tabFragments and never clears it. A second call after a server
-        // reload adds a new fragment for every channel on top of the old ones.
+        LogUtil.e("initChannelFragments");
+        // The fragments are rebuilt for the current channels, so a server reload replaces them.
+        tabFragments.clear();
         for (Channel channel : channels) {
             NewsTabFragment newsTabFragment = new NewsTabFragment();
             Bundle bundle = new Bundle();
@@ -131,7 +131,7 @@ public class ShopFragment extends MvpFragment implements ShopView {
      */
     private void initChannels() {
         // Shows the local channel list at once if there is one, and then always asks the server as
-        // well. The server result replaces channels in getDataSuccess.
+        // well. The server result replaces channels in onObjectResult.
         newsChannal = NewsChannalHelper.loadNewsChannal(1);
         if (newsChannal == null) {
             newsChannal = new NewsChannal();
@@ -171,7 +171,7 @@ public class ShopFragment extends MvpFragment implements ShopView {
             @Override
             public void onPageSelected(int arg0) {
                 // Leaving a page stops any video that is playing, so two tabs never play at once.
-                JCVideoPlayer.m();
+                JCVideoPlayer.releaseAllVideos();
             }
         });
     }
@@ -181,11 +181,12 @@ public class ShopFragment extends MvpFragment implements ShopView {
     }
 
     @Override
-    public void getDataSuccess(Object msg) {
+    public void onObjectResult(Object msg) {
         // Assumes the presenter passes only Channel objects to this callback; any other type
         // throws ClassCastException.
         Channel channel = (Channel) msg;
         if (channel.getStatus() == 0) {
+            NewsChannalHelper.saveNewsChannal(1, channel.data);
             channels.clear();
             // 栏目以逗号分隔，每项为 "标题_编码"
             StringTokenizer stringTokenizer = new StringTokenizer(channel.data, ",");
@@ -209,12 +210,12 @@ public class ShopFragment extends MvpFragment implements ShopView {
             }
             initChannelFragments();
         } else {
-            ToastUtil.showToast(getActivity(), channel.getMessage() + "," + channel.getDetails());
+            ToastUtil.showShortToast(getActivity(), channel.getMessage() + "," + channel.getDetails());
         }
     }
 
     @Override
-    public void getDataFail(String message) {
+    public void showError(String message) {
         showToast(message);
     }
 

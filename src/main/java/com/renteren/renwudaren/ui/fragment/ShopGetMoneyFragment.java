@@ -119,7 +119,7 @@ public class ShopGetMoneyFragment extends MvpForLazyFragment implements MainView
     }
 
     @Override
-    public void getDataSuccess(Object msg) {
+    public void showResult(Object msg) {
         // Each response is told apart by its class. Anything that is neither the channel list nor
         // the withdrawal result is treated as a NormalBean.
         if (msg instanceof GetMoneyChannelBean) {
@@ -209,7 +209,7 @@ public class ShopGetMoneyFragment extends MvpForLazyFragment implements MainView
     }
 
     @Override
-    public void getDataFail(String message) {
+    public void showError(String message) {
         showToast(message);
     }
 
@@ -263,7 +263,7 @@ public class ShopGetMoneyFragment extends MvpForLazyFragment implements MainView
     private void showWithdrawDialog() {
         WXTipPopUpWindow window = new WXTipPopUpWindow(getActivity(), StringUtils.isNotBlank(BaseService.getInstance().userInfo.getOpenid()), new WXTipPopUpWindow.ChooseListerner() {
             @Override
-            public void onConfirm() {
+            public void onChoose() {
                 if (StringUtils.isNotBlank(BaseService.getInstance().userInfo.getOpenid())) {
                     submitCash();
                 } else {
@@ -274,7 +274,7 @@ public class ShopGetMoneyFragment extends MvpForLazyFragment implements MainView
                 btnGetMoney.setClickable(false);
             }
         });
-        window.setBackgroundAlpha(getActivity(), 0.5f);
+        window.setWindowAlpha(getActivity(), 0.5f);
         window.showAtLocation(sc_show, Gravity.BOTTOM | Gravity.CENTER, 0, 0);
     }
 

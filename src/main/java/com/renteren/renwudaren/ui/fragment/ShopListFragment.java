@@ -89,7 +89,7 @@ public class ShopListFragment extends MvpForLazyFragment implements ShopView {
     }
 
     @Override
-    public void showGoods(GoodsBean bean) {
+    public void onGoodsLoaded(GoodsBean bean) {
         // Status 0 marks success; any other value only shows a toast and keeps the old list.
         if (bean.getStatus() == 0) {
             shopList.clear();
@@ -139,7 +139,7 @@ public class ShopListFragment extends MvpForLazyFragment implements ShopView {
 
     @Override
     public void showError(String error) {
-        showMessage(error);
+        showToast(error);
     }
 
     @Override

@@ -19,7 +19,6 @@ import com.renteren.renwudaren.R;
 import com.renteren.renwudaren.adapter.ShoppingLogAdapter;
 import com.renteren.renwudaren.base.util.ToastUtil;
 import com.renteren.renwudaren.model.dao.ShoppingLogBean;
-import com.renteren.renwudaren.mvp.BasePresenter;
 import com.renteren.renwudaren.mvp.MvpFragment;
 import com.renteren.renwudaren.net.MainPresenter;
 import com.renteren.renwudaren.net.MainView;
@@ -42,11 +41,6 @@ public class ShoppingFragment extends MvpFragment implements SwipeRefreshLayout.
     private int pageSize = 20;
     List<ShoppingLogBean.DataBean> shoppingLogs = new ArrayList<>();
 
-
-    @Override
-    protected BasePresenter getPresenter() {
-        return createPresenter();
-    }
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -111,7 +105,7 @@ public class ShoppingFragment extends MvpFragment implements SwipeRefreshLayout.
      * @param o
      */
     @Override
-    public void onSuccess(Object o) {
+    public void showResult(Object o) {
 
         if (swipLayout.isRefreshing()) {
             swipLayout.setRefreshing(false);
@@ -133,17 +127,17 @@ public class ShoppingFragment extends MvpFragment implements SwipeRefreshLayout.
                 adapter.notifyDataSetChanged();
             }
         } else {
-            ToastUtil.show(getActivity(), shoppingLog.getMessage() + "," + shoppingLog.getDetails());
+            ToastUtil.showShortToast(getActivity(), shoppingLog.getMessage() + "," + shoppingLog.getDetails());
         }
 
     }
 
     @Override
-    public void onError(String msg) {
+    public void showError(String msg) {
         if (swipLayout.isRefreshing()) {
             swipLayout.setRefreshing(false);
         }
-        showMessage(msg);
+        showToast(msg);
     }
 
     @Override

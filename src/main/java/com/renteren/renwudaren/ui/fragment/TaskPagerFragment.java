@@ -46,8 +46,8 @@ import com.renteren.renwudaren.ui.activity.ForWebDemoActivity;
 import com.renteren.renwudaren.ui.activity.LoginActivity;
 import com.renteren.renwudaren.view.Mylayout;
 import com.renteren.renwudaren.view.uikit.powerfulrecyclerview.PowerfulRecyclerView;
-import com.renteren.renwudaren.view.uikit.refreshlayout.BGAMoocStyleRefreshViewHolder;
-import com.renteren.renwudaren.view.uikit.refreshlayout.BGARefreshLayout;
+import cn.bingoogolapple.refreshlayout.BGAMoocStyleRefreshViewHolder;
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 import com.squareup.picasso.Picasso;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
@@ -112,14 +112,14 @@ public class TaskPagerFragment extends MvpForLazyFragment implements BaseQuickAd
 		// This replaces the linear layout manager set in initAdapter with a one-column grid.
 		recycleApply.setLayoutManager(new GridLayoutManager(getActivity(), 1));
 		BGAMoocStyleRefreshViewHolder holder = new BGAMoocStyleRefreshViewHolder(getActivity(), true);
-		holder.a(R.mipmap.refresh_style);
-		holder.b(R.color.red);
+		holder.setOriginalImage(R.mipmap.refresh_style);
+		holder.setUltimateColor(R.color.red);
 		swipLayout.setRefreshViewHolder(holder);
-		swipLayout.a(recycleApply);
+		swipLayout.shouldHandleRecyclerViewLoadingMore(recycleApply);
 		// Pull-down is disabled here, so refresh runs only when triggered from code.
 		swipLayout.setPullDownRefreshEnable(false);
-		adapter.e(true);
-		adapter.a(this, recycleApply);
+		adapter.setEnableLoadMore(true);
+		adapter.setOnLoadMoreListener(this, recycleApply);
 	}
 
 	private void initAdapter() {
@@ -148,7 +148,7 @@ public class TaskPagerFragment extends MvpForLazyFragment implements BaseQuickAd
 							break;
 						case "dayReadInfo":
 							if (BaseService.getInstance().isLogin) {
-								EventBus.a().d(new EventMesage("toRead"));
+								EventBus.getDefault().post(new EventMesage("toRead"));
 							} else {
 								showToast("阅读任务需要登录之后才会有奖励");
 							}
@@ -208,7 +208,7 @@ public class TaskPagerFragment extends MvpForLazyFragment implements BaseQuickAd
 		rv_task_before.setLayoutManager(new Mylayout(getActivity()));
 		tv_title.setText(task.getName());
 		if (StringUtils.isNotBlank(task.getImgIco()))
-			Picasso.a(getActivity()).a(task.getImgIco()).a(img_code);
+			Picasso.with(getActivity()).load(task.getImgIco()).into(img_code);
 		rv_task_before.setAdapter(beforeAdapter);
 		beforeAdapter.notifyDataSetChanged();
 
@@ -241,7 +241,7 @@ public class TaskPagerFragment extends MvpForLazyFragment implements BaseQuickAd
 
 	private void stopRefresh() {
 		if (swipLayout != null) {
-			swipLayout.a();
+			swipLayout.beginRefreshing();
 		}
 	}
 
@@ -349,14 +349,14 @@ public class TaskPagerFragment extends MvpForLazyFragment implements BaseQuickAd
 		if (object instanceof MoreWorkBean) {
 			MoreWorkBean moreWorkBean = (MoreWorkBean) object;
 			if (moreWorkBean.getStatus() == 0) {
-				if (adapter.l()) {
-					adapter.n();
+				if (adapter.isLoading()) {
+					adapter.loadMoreComplete();
 				}
 				if (moreWorkBean.getData().getList() != null && moreWorkBean.getData().getList().size() > 0) { //数据不为空时
 					// Page 1 replaces the list and clears the end flag, so a refresh after
 					// reaching the end can load more again; later pages only append.
 					if (pageIndex == 1) {
-						swipLayout.b();
+						swipLayout.endRefreshing();
 						taskList.clear();
 						reachedEnd = false;
 						taskList.addAll(moreWorkBean.getData().getList());
@@ -373,15 +373,15 @@ public class TaskPagerFragment extends MvpForLazyFragment implements BaseQuickAd
 							listBean.setTypeX("10000");
 							taskList.add(listBean);
 							reachedEnd = true;
-							adapter.e(false);
+							adapter.setEnableLoadMore(false);
 						} else {
-							adapter.e(true);
+							adapter.setEnableLoadMore(true);
 						}
 					}
 				} else {
 					//数据为空时
 					if (pageIndex == 1) {
-						swipLayout.b();
+						swipLayout.endRefreshing();
 						taskList.clear();
 						MoreWorkBean.DataBean.ListBean listBean = new MoreWorkBean.DataBean.ListBean();
 						listBean.setTypeX("10086");
@@ -394,7 +394,7 @@ public class TaskPagerFragment extends MvpForLazyFragment implements BaseQuickAd
 							reachedEnd = true;
 						}
 					}
-					adapter.e(false);
+					adapter.setEnableLoadMore(false);
 				}
 				adapter.notifyDataSetChanged();
 			} else {
@@ -402,11 +402,11 @@ public class TaskPagerFragment extends MvpForLazyFragment implements BaseQuickAd
 				// which request was in flight, and the server message and details are shown
 				// together.
 				if (pageIndex == 1) {
-					swipLayout.b();
+					swipLayout.endRefreshing();
 				} else {
-					swipLayout.d();
+					swipLayout.endLoadingMore();
 				}
-				ToastUtil.showToast(getActivity(), moreWorkBean.getMessage() + "," + moreWorkBean.getDetails());
+				ToastUtil.showShortToast(getActivity(), moreWorkBean.getMessage() + "," + moreWorkBean.getDetails());
 			}
 		} else if (object instanceof NormalBean) {
 			NormalBean bean = (NormalBean) object;
@@ -414,19 +414,19 @@ public class TaskPagerFragment extends MvpForLazyFragment implements BaseQuickAd
 				// Types 130 and 120 both reload page 1 of this channel and post an event so other
 				// screens update; type 177 carries the link for the task chosen in the popup.
 				if (bean.getType() == 130) {
-					Toast.makeText(context, "签到成功", Toast.LENGTH_SHORT).show();
+					Toast.makeText(mActivity, "签到成功", Toast.LENGTH_SHORT).show();
 					((MainPresenter) presenter).loadMoreWork(channelCode, 1, getActivity());
-					EventBus.a().d(new EventMesage("sign"));
+					EventBus.getDefault().post(new EventMesage("sign"));
 				} else if (bean.getType() == 177) { //下载
 					handleTaskAction(bean);
 				} else if (bean.getType() == 120) {
 					((MainPresenter) presenter).loadMoreWork(channelCode, 1, getActivity());
-					EventBus.a().d(new EventMesage("update"));
+					EventBus.getDefault().post(new EventMesage("update"));
 				} else {
 					Log.e("APK下载打点", "下载开始打点成功1");
 				}
 			} else {
-				ToastUtil.showToast(getActivity(), bean.getMessage() + "," + bean.getDetails());
+				ToastUtil.showShortToast(getActivity(), bean.getMessage() + "," + bean.getDetails());
 			}
 		} else if (object instanceof NoteInfoBean) {
 			// The share payload is kept until storage permission is granted, because the share
@@ -441,17 +441,17 @@ public class TaskPagerFragment extends MvpForLazyFragment implements BaseQuickAd
 	public void showError(String error) {
 		showToast(error);
 		if (swipLayout.getCurrentRefreshStatus() == BGARefreshLayout.RefreshStatus.REFRESHING) {
-			swipLayout.b();
+			swipLayout.endRefreshing();
 		}
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onDataSynEvent(EventMesage eventMesage) {
-		if (eventMesage.getMessage().equals("read")) {
+		if (eventMesage.getName().equals("read")) {
 			if (BaseService.getInstance().isLogin) {
 				stopRefresh();
 			}
-		} else if (eventMesage.getMessage().equals("quit")) {
+		} else if (eventMesage.getName().equals("quit")) {
 			stopRefresh();
 		}
 	}
@@ -503,7 +503,7 @@ public class TaskPagerFragment extends MvpForLazyFragment implements BaseQuickAd
 		} else {
 			showToast("网络暂不可用！");
 			if (refreshLayout.getCurrentRefreshStatus() == BGARefreshLayout.RefreshStatus.REFRESHING) {
-				refreshLayout.b();
+				refreshLayout.endRefreshing();
 			}
 		}
 	}

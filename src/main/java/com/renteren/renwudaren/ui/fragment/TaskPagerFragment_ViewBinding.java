@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 
 import com.renteren.renwudaren.R;
 import com.renteren.renwudaren.view.uikit.powerfulrecyclerview.PowerfulRecyclerView;
-import com.renteren.renwudaren.view.uikit.refreshlayout.BGARefreshLayout;
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 public class TaskPagerFragment_ViewBinding<T extends TaskPagerFragment> implements Unbinder {
   protected T target;

@@ -94,12 +94,12 @@ public class WorkFragment extends MvpFragment implements MainView {
 
             @Override
             public void onPageSelected(int position) {
-                JCVideoPlayer.m();
+                JCVideoPlayer.releaseAllVideos();
             }
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                JCVideoPlayer.m();
+                JCVideoPlayer.releaseAllVideos();
             }
         });
 

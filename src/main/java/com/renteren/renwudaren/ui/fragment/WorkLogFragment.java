@@ -138,7 +138,7 @@ public class WorkLogFragment extends MvpFragment implements SwipeRefreshLayout.O
         if (swipLayout.isRefreshing()) {
             swipLayout.setRefreshing(false);
         }
-        showResult(errorMsg);
+        showToast(errorMsg);
     }
 
     @Override

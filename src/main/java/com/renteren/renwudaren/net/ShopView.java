@@ -1,0 +1,19 @@
+package com.renteren.renwudaren.net;
+
+import com.renteren.renwudaren.model.dao.GoodsBean;
+import com.renteren.renwudaren.model.dao.NormalBean;
+
+/**
+ * The screen side of ShopPresenter: the goods list, the exchange reply, the channel list (a
+ * Channel) and failure texts.
+ */
+public interface ShopView {
+
+    void onGoodsLoaded(GoodsBean goods);
+
+    void onNormalResult(NormalBean result);
+
+    void onObjectResult(Object result);
+
+    void showError(String error);
+}
