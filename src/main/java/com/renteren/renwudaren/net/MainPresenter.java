@@ -34,6 +34,8 @@ public class MainPresenter extends BasePresenter<MainView> {
     private static final int TYPE_SIGN = 130;
     /** Reply to sendRequestWithMessage: data is the task's link, msg the name sent. */
     private static final int TYPE_TASK_LINK = 177;
+    /** Reply to submitNewsComment: data is the playable address of the video. */
+    public static final int TYPE_PLAY_URL = 141;
 
     public MainPresenter(MainView view) {
         super(view);
@@ -223,7 +225,7 @@ public class MainPresenter extends BasePresenter<MainView> {
      * Asks for the playable address of a video; the reply's data holds it.
      */
     public void submitNewsComment(NewsData newsData, Context context) {
-        request(apiStores.submitNewsComment(newsData));
+        request(apiStores.submitNewsComment(newsData), TYPE_PLAY_URL);
     }
 
     public void loadPlayList(int type, int page, Context context) {
@@ -270,5 +272,42 @@ public class MainPresenter extends BasePresenter<MainView> {
 
     public void loadShoppingLog(int page, int pageSize, Context context) {
         request(apiStores.loadShoppingLog(page, pageSize));
+    }
+
+    /**
+     * The home tab's banner and selected tasks.
+     */
+    public void loadIndexData(Context context) {
+        request(apiStores.loadIndexData());
+    }
+
+    /**
+     * The task channels, as a Channel whose data is "title_code,title_code".
+     */
+    public void loadTaskChannels(Context context) {
+        request(apiStores.loadTaskChannels());
+    }
+
+    public void loadCoinInfo(Context context) {
+        request(apiStores.loadCoinInfo());
+    }
+
+    public void register(String phone, String code, String pwd) {
+        request(apiStores.register(phone, code, pwd));
+    }
+
+    /**
+     * One page of a news channel, as a NewsResponse.
+     */
+    public void loadNewsList(String channelCode, int page, Context context) {
+        request(apiStores.loadNewsList(channelCode, page));
+    }
+
+    /**
+     * One page of the items the user collected in a channel ("0" news, else a video tab channel),
+     * as a NewsResponse.
+     */
+    public void loadLikes(String channelCode, int page, Context context) {
+        request(apiStores.loadLikes(channelCode, page));
     }
 }

@@ -5,6 +5,7 @@ import com.renteren.renwudaren.model.dao.BaoGaoBean;
 import com.renteren.renwudaren.model.dao.BindCardInfoBean;
 import com.renteren.renwudaren.model.dao.BusLogOutBean;
 import com.renteren.renwudaren.model.dao.Channel;
+import com.renteren.renwudaren.model.dao.CoinInfoBean;
 import com.renteren.renwudaren.model.dao.CoinLogBean;
 import com.renteren.renwudaren.model.dao.CustInfoBean;
 import com.renteren.renwudaren.model.dao.GetMoneyChannelBean;
@@ -13,6 +14,7 @@ import com.renteren.renwudaren.model.dao.GetMoneyTwoBean;
 import com.renteren.renwudaren.model.dao.GoodsBean;
 import com.renteren.renwudaren.model.dao.InformationBean;
 import com.renteren.renwudaren.model.dao.LoginBean;
+import com.renteren.renwudaren.model.dao.MainIndexAllDataBean;
 import com.renteren.renwudaren.model.dao.MainTopBean;
 import com.renteren.renwudaren.model.dao.MoreWorkBean;
 import com.renteren.renwudaren.model.dao.NewsDetailBean;
@@ -24,6 +26,7 @@ import com.renteren.renwudaren.model.dao.SignStatusBean;
 import com.renteren.renwudaren.model.dao.TaskLogBean;
 import com.renteren.renwudaren.model.dao.TimeLineGroupData;
 import com.renteren.renwudaren.model.dao.news.NewsData;
+import com.renteren.renwudaren.model.dao.news.NewsResponse;
 import com.renteren.renwudaren.model.dto.BankParam;
 import com.renteren.renwudaren.model.dto.ChangeParam;
 import com.renteren.renwudaren.model.dto.ForgetParam;
@@ -192,4 +195,29 @@ public interface ApiStores {
 
     @POST("api/video/analy")
     Call<NormalBean> postVideoAnaly(@Body RequestBody body);
+
+    // home tab and register
+    @GET("api/index")
+    Call<MainIndexAllDataBean> loadIndexData();
+
+    @GET("api/task/channels")
+    Call<Channel> loadTaskChannels();
+
+    @GET("api/coin/info")
+    Call<CoinInfoBean> loadCoinInfo();
+
+    @FormUrlEncoded
+    @POST("api/user/register")
+    Call<NormalBean> register(@Field("phone") String phone, @Field("smsCode") String smsCode,
+                              @Field("password") String password);
+
+    // news pages, likes and information items
+    @GET("api/news/list")
+    Call<NewsResponse> loadNewsList(@Query("channelCode") String channelCode, @Query("page") int page);
+
+    @GET("api/news/likes")
+    Call<NewsResponse> loadLikes(@Query("channelCode") String channelCode, @Query("page") int page);
+
+    @GET("api/info/detail")
+    Call<NormalBean> loadInformationDetail(@Query("id") String id);
 }

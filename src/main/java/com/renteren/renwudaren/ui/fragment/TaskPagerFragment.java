@@ -107,6 +107,8 @@ public class TaskPagerFragment extends MvpForLazyFragment implements BaseQuickAd
 	public void initView(View mRootView) {
 		rootView = mRootView;
 		ButterKnife.bind(this, rootView);
+		// Paired with unregister in onDestroyView2: the lists reload on "read" and "quit".
+		EventBus.getDefault().register(this);
 		initAdapter();
 		swipLayout.setDelegate(this);
 		// This replaces the linear layout manager set in initAdapter with a one-column grid.
@@ -337,6 +339,7 @@ public class TaskPagerFragment extends MvpForLazyFragment implements BaseQuickAd
 	@Override
 	public void onDestroyView2() {
 		super.onDestroyView2();
+		EventBus.getDefault().unregister(this);
 		stopRefresh();
 	}
 

@@ -144,6 +144,10 @@ public class NewsData implements Serializable {
         return styleType;
     }
 
+    public void setStyleType(int styleType) {
+        this.styleType = styleType;
+    }
+
     public int getCommentCount() {
         return commentCount;
     }
