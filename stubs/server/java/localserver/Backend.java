@@ -209,7 +209,7 @@ class Backend {
             case "POST api/news/read":
                 return read(need(u), p.get("id"), num(p, "time", 0));
             case "GET api/news/liked":
-                return collected(need(u), p.get("id"));
+                return collected(u, p.get("id"));
             case "POST api/news/like":
                 return collect(need(u), str(body, "ucId"), num(body, "status"));
             case "POST api/news/share":
@@ -837,12 +837,13 @@ class Backend {
         return ok(JsonNull.INSTANCE);
     }
 
+    /** Whether the user keeps the item; false for a visitor, as the list flags are. */
     private JsonObject collected(User u, String ucId) {
         JsonObject m = mediaByUcId(ucId);
         if (m == null) {
             return fail("加载失败", "内容不存在");
         }
-        return ok(new JsonPrimitive(u.stored.contains(m.get("id").getAsInt())));
+        return ok(new JsonPrimitive(u != null && u.stored.contains(m.get("id").getAsInt())));
     }
 
     private JsonObject collect(User u, String ucId, int status) {

@@ -44,6 +44,9 @@ public class LocalServer {
     private static final int[] COLOURS = {0xE57373, 0x64B5F6, 0x81C784, 0xFFB74D, 0xBA68C8, 0x4DB6AC, 0xF06292, 0x90A4AE};
     /** The bytes served for package and video files: an empty zip archive. */
     private static final byte[] PLACEHOLDER_FILE = {0x50, 0x4b, 0x05, 0x06, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
+    /** The user agreement that the register screen links to (base_url + regAgreement/index.html). */
+    private static final String AGREEMENT = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>用户协议</title></head>"
+            + "<body><h3>用户协议</h3><p>注册即表示您同意按本协议使用本应用的任务、资讯和钱币服务。</p></body></html>";
 
     public static void main(String[] args) throws IOException, InterruptedException {
         create().start();
@@ -167,6 +170,9 @@ public class LocalServer {
             } else if (path.startsWith("files/") || path.startsWith("media/")) {
                 type = path.startsWith("files/") ? "application/vnd.android.package-archive" : "video/mp4";
                 out = PLACEHOLDER_FILE;
+            } else if (path.equals("regAgreement/index.html")) {
+                type = "text/html; charset=utf-8";
+                out = AGREEMENT.getBytes(StandardCharsets.UTF_8);
             } else if (path.startsWith("page/") && backend.page(path, params) != null) {
                 type = "text/html; charset=utf-8";
                 out = backend.page(path, params).getBytes(StandardCharsets.UTF_8);

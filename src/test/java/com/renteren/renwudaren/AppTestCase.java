@@ -8,6 +8,8 @@ import android.widget.EditText;
 import com.renteren.renwudaren.service.BaseService;
 import com.renteren.renwudaren.ui.activity.LoginActivity;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -48,6 +50,11 @@ public abstract class AppTestCase {
         LocalServer.ensureStarted();
         clearStatic(BaseService.class, "instance");
         clearStatic(EventBus.class, "defaultInstance");
+        // A click at the end of the last test left ButterKnife's clicks off until a looper run
+        // that this test's fresh looper no longer holds.
+        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.setBoolean(null, true);
     }
 
     private static void clearStatic(Class<?> cls, String name) throws Exception {

@@ -182,7 +182,7 @@ public class ForWebDemoActivity extends MvpActivity implements MainView {
         webView.addJavascriptInterface(new JavaIm(this), "AndroidWebView");
         switch (pageType) {
             case "register":
-                webView.loadUrl("https://service.example/regAgreement/index.html");
+                webView.loadUrl(getString(R.string.base_url) + "regAgreement/index.html");
                 break;
             default:
                 webView.loadUrl(pageType);

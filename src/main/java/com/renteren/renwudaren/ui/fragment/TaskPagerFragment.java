@@ -122,6 +122,8 @@ public class TaskPagerFragment extends MvpForLazyFragment implements BaseQuickAd
 		swipLayout.setPullDownRefreshEnable(false);
 		adapter.setEnableLoadMore(true);
 		adapter.setOnLoadMoreListener(this, recycleApply);
+		// initView runs when the page is first shown: its first page loads now.
+		stopRefresh();
 	}
 
 	private void initAdapter() {
@@ -326,8 +328,8 @@ public class TaskPagerFragment extends MvpForLazyFragment implements BaseQuickAd
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Only a visible page counts as loaded. On a later resume while visible, any running
-		// refresh animation is stopped.
+		// Only a visible page counts as loaded. On a later resume while visible, the list reloads
+		// from page 1.
 		if (isVisibleToUser() && hasLoaded) {
 			stopRefresh();
 		}

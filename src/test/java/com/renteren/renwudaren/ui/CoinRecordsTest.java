@@ -1,0 +1,103 @@
+package com.renteren.renwudaren.ui;
+
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.renteren.renwudaren.AppTestCase;
+import com.renteren.renwudaren.R;
+import com.renteren.renwudaren.ui.activity.BusLog2Activity;
+import com.renteren.renwudaren.ui.activity.BusLogActivity;
+import com.renteren.renwudaren.ui.activity.MainActivity;
+import com.renteren.renwudaren.ui.activity.ShoppingDetailActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 15: the coin records opened from the home tab's earnings and from the "my" tab. */
+public class CoinRecordsTest extends AppTestCase {
+
+    /** Every text shown under a view, one per line. */
+    static String texts(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        StringBuilder s = new StringBuilder(view instanceof TextView ? ((TextView) view).getText() + "\n" : "");
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                s.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return s.toString();
+    }
+
+    /** Waits until the page shows the text. */
+    static void waitForText(final View page, final String text) throws Exception {
+        waitFor(text, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return texts(page).contains(text);
+            }
+        });
+    }
+
+    /** The view of a pager's page, once its fragment has made it. */
+    static View page(ViewPager pager, int position) {
+        pager.setCurrentItem(position);
+        idle();
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(position).getView();
+    }
+
+    @Test
+    public void recordsShowSignInTaskAndExchange() throws Exception {
+        loginNewUser();
+        post("api/task/sign", "");
+        post("api/task/apk", "apkId=com.example.weather&status=3");
+        post("api/shop/exchange", "id=6");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.ll_get_today).performClick();
+        BusLogActivity log = startedFrom(main, BusLogActivity.class);
+        ViewPager pager = log.findViewById(R.id.view_pager_message);
+        String[] shown = {"+310钱币", "100钱币", "+300钱币", "下载天气助手", "数据线"};
+        for (int i = 0; i < shown.length; i++) {
+            waitForText(page(pager, i), shown[i]);
+        }
+        RecyclerView orders = page(pager, 4).findViewById(R.id.recycle_service_info);
+        orders.getChildAt(0).performClick();
+        ShoppingDetailActivity detail = startedFrom(log, ShoppingDetailActivity.class);
+        assertEquals("已提交", ((TextView) detail.findViewById(R.id.tv_status)).getText().toString());
+        assertTrue(texts(detail.getWindow().getDecorView()).contains("数据线 1米"));
+
+        main.findViewById(R.id.rl_my_fragment).performClick();
+        idle();
+        main.findViewById(R.id.ll_shopping).performClick();
+        BusLog2Activity spent = startedFrom(main, BusLog2Activity.class);
+        waitForText(spent.findViewById(R.id.recycle_apply), "数据线");
+    }
+
+    @Test
+    public void emptyRecordsShowNoData() throws Exception {
+        loginNewUser();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.ll_get_allday).performClick();
+        BusLogActivity log = startedFrom(main, BusLogActivity.class);
+        final ViewPager pager = log.findViewById(R.id.view_pager_message);
+        for (int i = 0; i < 5; i++) {
+            final View page = page(pager, i);
+            waitFor("no data on page " + i, new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return page.findViewById(R.id.ll_no_data).getVisibility() == View.VISIBLE;
+                }
+            });
+        }
+    }
+}
