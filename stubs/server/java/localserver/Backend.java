@@ -300,7 +300,6 @@ class Backend {
         d.addProperty("userName", u.realName);
         d.addProperty("nickName", u.nickName);
         d.addProperty("avatar", base + "img/avatar/" + u.id + ".png");
-        d.addProperty("sex", 0);
         d.addProperty("diamonds", String.valueOf(u.coins));
         d.addProperty("cashMin", num(rules, "cashMin"));
         d.addProperty("likeCount", u.stored.size());
@@ -388,7 +387,6 @@ class Backend {
         JsonObject activities = new JsonObject();
         activities.add("activityList", index.get("banners"));
         JsonObject d = new JsonObject();
-        d.add("springWindowDto", index.get("springWindow"));
         d.add("authList", index.get("selected"));
         d.add("activityDto", activities);
         return ok(d);

@@ -40,10 +40,6 @@ public class BaseBean implements Serializable {
         return details;
     }
 
-    public void setDetails(String details) {
-        this.details = details;
-    }
-
     public int getType() {
         return type;
     }

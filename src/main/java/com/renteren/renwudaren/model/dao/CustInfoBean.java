@@ -15,7 +15,6 @@ public class CustInfoBean extends BaseBean {
          * userName :
          * nickName :
          * avatar :
-         * sex : 0
          * diamonds : 0
          * cashMin : 0
          * likeCount : 0
@@ -31,7 +30,6 @@ public class CustInfoBean extends BaseBean {
         private String userName;
         private String nickName;
         private String avatar;
-        private int sex;
         private String diamonds;
         private int cashMin;
         private int likeCount;
@@ -59,10 +57,6 @@ public class CustInfoBean extends BaseBean {
 
         public String getAvatar() {
             return avatar;
-        }
-
-        public int getSex() {
-            return sex;
         }
 
         public String getDiamonds() {

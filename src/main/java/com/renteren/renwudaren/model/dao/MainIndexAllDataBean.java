@@ -16,18 +16,12 @@ public class MainIndexAllDataBean extends BaseBean {
 
     public static class DataBean {
         /**
-         * springWindowDto : {"shareUrl":"","theme":"","describe":""}
          * authList : [{"name":"","imgIco":""}]
          * activityDto : {"activityList":[{"imageUrl":"","linkUrl":"","flag":false,"describe":"","shareUrl":"","theme":""}]}
          */
 
-        private SpringWindowDtoBean springWindowDto;
         private List<AuthListBean> authList;
         private ActivityDtoBean activityDto;
-
-        public SpringWindowDtoBean getSpringWindowDto() {
-            return springWindowDto;
-        }
 
         public List<AuthListBean> getAuthList() {
             return authList;

@@ -58,7 +58,7 @@ public class ForgetPwdActivity extends MvpActivity implements MainView {
      * reset request; showResult does nothing while it is still 0.
      */
     private final int sendCodeType = 1;
-    private int requestType = 0;
+    int requestType = 0;
     private Handler countdownHandler;
     /**
      * Stays at 60 when idle; the handler counts it down toward 0 and then sets it back to 60.
