@@ -5,12 +5,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.renteren.renwudaren.net.retrofit.ApiClient;
 import com.renteren.renwudaren.service.BaseService;
 import com.renteren.renwudaren.ui.activity.LoginActivity;
 
 import butterknife.internal.DebouncingOnClickListener;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +30,8 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import localserver.LocalServer;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -55,6 +59,19 @@ public abstract class AppTestCase {
         Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
         clicks.setAccessible(true);
         clicks.setBoolean(null, true);
+    }
+
+    /** Lets the replies still on their way land in this test, not in the next one's session. */
+    @After
+    public void settleReplies() throws Exception {
+        final Dispatcher dispatcher = ((OkHttpClient) ApiClient.getInstance().callFactory()).dispatcher();
+        waitFor("the replies in flight", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return dispatcher.runningCallsCount() == 0;
+            }
+        });
+        idle();
     }
 
     private static void clearStatic(Class<?> cls, String name) throws Exception {
