@@ -2,6 +2,7 @@ package com.renteren.renwudaren.ui;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
@@ -30,11 +31,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -126,6 +129,23 @@ public class NewsTest extends AppTestCase {
         shadowOf(cm).setActiveNetworkInfo(null);
         ((BGARefreshLayout) list.getParent()).beginRefreshing();
         assertEquals("网络暂不可用！", tip(list));
+    }
+
+    @Test
+    public void aChannelPagesUntilAShortPage() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Fragment news = openTab(main, R.id.rl_center_fragment);
+        ((ViewPager) news.getView().findViewById(R.id.view_pager_message)).setCurrentItem(1);
+        RecyclerView list = shownList(news.getChildFragmentManager(), 10);
+        // Pulling up at the end of the list asks for the next page.
+        list.smoothScrollToPosition(9);
+        shownList(news.getChildFragmentManager(), 12);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        // The second page was short, so no third is asked for.
+        BGARefreshLayout pull = (BGARefreshLayout) list.getParent();
+        pull.beginLoadingMore();
+        assertFalse(pull.isLoadingMore());
+        assertEquals(12, list.getAdapter().getItemCount());
     }
 
     @Test
