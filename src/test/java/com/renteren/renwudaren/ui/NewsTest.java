@@ -135,14 +135,15 @@ public class NewsTest extends AppTestCase {
     public void aChannelPagesUntilAShortPage() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Fragment news = openTab(main, R.id.rl_center_fragment);
+        shownList(news.getChildFragmentManager(), 3);
         ((ViewPager) news.getView().findViewById(R.id.view_pager_message)).setCurrentItem(1);
         RecyclerView list = shownList(news.getChildFragmentManager(), 10);
         // Pulling up at the end of the list asks for the next page.
-        list.smoothScrollToPosition(9);
+        BGARefreshLayout pull = (BGARefreshLayout) list.getParent();
+        pull.beginLoadingMore();
         shownList(news.getChildFragmentManager(), 12);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         // The second page was short, so no third is asked for.
-        BGARefreshLayout pull = (BGARefreshLayout) list.getParent();
         pull.beginLoadingMore();
         assertFalse(pull.isLoadingMore());
         assertEquals(12, list.getAdapter().getItemCount());
