@@ -90,12 +90,14 @@ public class HomeTabTest extends AppTestCase {
     public void signInInviteAndReadFromTheDailyList() throws Exception {
         loginNewUser();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // Swiping to the web channel and back makes the daily page's view again; its rows show once.
+        swipeToWebAndBack(main);
         RecyclerView daily = taskList(main, 0);
-        assertEquals(4, daily.getAdapter().getItemCount());
         row(daily, "每日签到").performClick();
         waitForText(main, R.id.tv_money, "10");
         assertEquals("签到成功", ShadowToast.getTextOfLatestToast());
         waitForStatus(daily, "每日签到", "已完成");
+        assertEquals(4, daily.getAdapter().getItemCount());
         // A task done today takes no more taps.
         int toasts = ShadowToast.shownToastCount();
         row(daily, "每日签到").performClick();
@@ -137,7 +139,16 @@ public class HomeTabTest extends AppTestCase {
         loginNewUser();
         grantPermissions();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView apps = taskList(main, 1);
+        final RecyclerView apps = taskList(main, 1);
+        // With the second page shown, the award still reloads the first.
+        apps.scrollToPosition(9);
+        waitFor("the second page", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return apps.getAdapter().getItemCount() == 13;
+            }
+        });
+        apps.scrollToPosition(0);
         row(apps, "下载天气助手").performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         View steps = popup.getContentView();
@@ -162,12 +173,14 @@ public class HomeTabTest extends AppTestCase {
         assertEquals("com.example.weather", shadowOf(main).getNextStartedActivity().getComponent().getPackageName());
         waitForStatus(apps, "下载天气助手", "已完成");
         assertEquals(1, shadowOf(downloads).getRequestCount());
+        assertEquals(10, apps.getAdapter().getItemCount());
     }
 
     @Test
     public void aRefusedSignInThenListsReloadOnReadAndQuit() throws Exception {
         loginNewUser();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        swipeToWebAndBack(main);
         RecyclerView daily = taskList(main, 0);
         // Signed in elsewhere: this list is out of date and the server refuses a second sign-in.
         post("api/task/sign", "");
@@ -235,6 +248,12 @@ public class HomeTabTest extends AppTestCase {
             }
         });
         return list;
+    }
+
+    private static void swipeToWebAndBack(MainActivity main) throws Exception {
+        for (int position : new int[]{0, 1, 2, 1}) {
+            taskList(main, position);
+        }
     }
 
     static View row(RecyclerView list, String name) {

@@ -78,6 +78,9 @@ public class StartUpTest extends AppTestCase {
         idle();
         assertTrue(splash.isFinishing());
         startedFrom(splash, MainActivity.class);
+        // The skip stops the countdown: no later tick opens the main screen again.
+        idleFor(4000);
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
     @Test

@@ -277,8 +277,9 @@ public class SplashActivity extends MvpActivity implements MainView {
 
     @OnClick(R.id.tv_time)
     public void onClick() {
-        // Zeroing secondsLeft stops the countdown from showing any further seconds.
+        // Zeroing secondsLeft and dropping the pending tick stop the countdown.
         secondsLeft = 0;
+        handler.removeMessages(MSG_COUNTDOWN);
         handler.sendEmptyMessage(MSG_GO_MAIN);
     }
 }

@@ -109,6 +109,9 @@ public class TaskPagerFragment extends MvpForLazyFragment implements BaseQuickAd
 		ButterKnife.bind(this, rootView);
 		// Paired with unregister in onDestroyView2: the lists reload on "read" and "quit".
 		EventBus.getDefault().register(this);
+		// A view made again starts empty, so that no load-more runs on the last view's rows
+		// while the first page is loading.
+		taskList.clear();
 		initAdapter();
 		swipLayout.setDelegate(this);
 		// This replaces the linear layout manager set in initAdapter with a one-column grid.
@@ -420,11 +423,13 @@ public class TaskPagerFragment extends MvpForLazyFragment implements BaseQuickAd
 				// screens update; type 177 carries the link for the task chosen in the popup.
 				if (bean.getType() == 130) {
 					Toast.makeText(mActivity, "签到成功", Toast.LENGTH_SHORT).show();
+					pageIndex = 1;
 					((MainPresenter) presenter).loadMoreWork(channelCode, 1, getActivity());
 					EventBus.getDefault().post(new EventMesage("sign"));
 				} else if (bean.getType() == 177) { //下载
 					handleTaskAction(bean);
 				} else if (bean.getType() == 120) {
+					pageIndex = 1;
 					((MainPresenter) presenter).loadMoreWork(channelCode, 1, getActivity());
 					EventBus.getDefault().post(new EventMesage("update"));
 				} else {
