@@ -36,6 +36,8 @@ public class HomeFragmentTest extends AppTestCase {
         });
         assertTrue(ranking.getAdapter().getItemCount() <= 5);
         TextView collect = waitForLabel(main, "收取钻石");
+        // The layout shows that label too: let the sign-in state asked for on resume land first.
+        settleReplies();
         collect.performClick();
         waitForLabel(main, "已收取");
         assertEquals("签到成功", ShadowToast.getTextOfLatestToast());

@@ -35,6 +35,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
+import static com.renteren.renwudaren.ui.CoinRecordsTest.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -58,7 +59,14 @@ public class MineTest extends AppTestCase {
                 return money.getText().toString().startsWith("钱币：");
             }
         });
+        assertEquals("钱币：0", money.getText().toString());
         assertEquals(phone.substring(0, 3) + "****" + phone.substring(7), ((TextView) mine.findViewById(R.id.tv_nick)).getText().toString());
+        // Coins earned meanwhile (a sign-in) show when the tab is opened again.
+        post("api/task/sign", "");
+        main.findViewById(R.id.rl_home_fragment).performClick();
+        idle();
+        main.findViewById(R.id.rl_my_fragment).performClick();
+        waitForText(mine, "钱币：10");
         assertEquals("退出登录", ((TextView) mine.findViewById(R.id.quit_or_login)).getText().toString());
         assertEquals(View.GONE, mine.findViewById(R.id.itv_login_tip).getVisibility());
         TextView cache = mine.findViewById(R.id.tv_cache_size);

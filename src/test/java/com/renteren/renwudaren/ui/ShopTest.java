@@ -1,5 +1,6 @@
 package com.renteren.renwudaren.ui;
 
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -19,6 +20,7 @@ import com.renteren.renwudaren.ui.activity.SuccessWXActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -33,8 +35,10 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 16: the coin shop's withdrawal to WeChat and its goods exchange. */
 public class ShopTest extends AppTestCase {
 
+    private ActivityController<ShopActivity> shopScreen;
+
     /** The shop opened from the home tab once the customer info has come. */
-    private static ShopActivity openShop() throws Exception {
+    private ShopActivity openShop() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor("the customer info", new Callable<Boolean>() {
             @Override
@@ -43,7 +47,10 @@ public class ShopTest extends AppTestCase {
             }
         });
         main.findViewById(R.id.btn_get_money).performClick();
-        return startedFrom(main, ShopActivity.class);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(ShopActivity.class.getName(), intent.getComponent().getClassName());
+        shopScreen = Robolectric.buildActivity(ShopActivity.class, intent).setup();
+        return shopScreen.get();
     }
 
     private static PopupWindow latestPopup() {
@@ -82,6 +89,9 @@ public class ShopTest extends AppTestCase {
         });
         SuccessWXActivity success = startedFrom(shop, SuccessWXActivity.class);
         assertEquals("1", ((TextView) success.findViewById(R.id.tv_get_num)).getText().toString());
+        // Back in the shop, the header shows what the server has left.
+        shopScreen.pause().resume();
+        waitForText(shop.findViewById(R.id.tv_all_money), "210");
 
         goods(openShop(), "数据线").findViewById(R.id.btn_goods_buy).performClick();
         waitFor("the exchange", new Callable<Boolean>() {

@@ -86,15 +86,21 @@ public class WalletTest extends AppTestCase {
         return startedFrom(wallet, AuthCertActivity.class);
     }
 
-    /** Certifies the user, then starts the app again (the customer info is read at start). */
+    /** Certifies the user and comes back to the wallet, which has the certified name then. */
     private MoneyBagActivity certifiedWallet() throws Exception {
         AuthCertActivity cert = certificationFrom(openWallet());
         type(cert, R.id.name, "张三");
         type(cert, R.id.et_card_number, "110101199001011234");
         cert.findViewById(R.id.rl_commit).performClick();
         waitForToast("认证完成");
-        freshSession();
-        return openWallet();
+        walletScreen.pause().resume();
+        waitFor("the certified name", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "张三".equals(BaseService.getInstance().userInfo.getUserName());
+            }
+        });
+        return walletScreen.get();
     }
 
     @Test
@@ -133,6 +139,8 @@ public class WalletTest extends AppTestCase {
             }
         });
         startedFrom(cash, SuccessActivity.class);
+        walletScreen.pause().resume();
+        waitForText(wallet.findViewById(R.id.tv_daminds), "当前钱币数：210");
 
         click(wallet.findViewById(R.id.tv_get_log));
         GetLogActivity log = startedFrom(wallet, GetLogActivity.class);

@@ -19,12 +19,17 @@ import com.google.gson.Gson;
 import com.google.gson.JsonParser;
 import com.renteren.renwudaren.R;
 import com.renteren.renwudaren.base.util.ToastUtil;
+import com.renteren.renwudaren.message.EventMesage;
 import com.renteren.renwudaren.model.dao.BindCardInfoBean;
 import com.renteren.renwudaren.model.dao.NormalBean;
 import com.renteren.renwudaren.mvp.MvpActivity;
 import com.renteren.renwudaren.net.MainPresenter;
 import com.renteren.renwudaren.net.MainView;
 import com.renteren.renwudaren.service.BaseService;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Wallet screen: shows the coin balance and its yuan value, the bound bank card if any, and routes
@@ -69,9 +74,9 @@ public class MoneyBagActivity extends MvpActivity<MainPresenter> implements Main
         setContentView(R.layout.aty_moneybag);
         ButterKnife.bind(this);
         initToolbar("我的钱包");
-        // The balance is read once from the cached user info at creation, so it is not redrawn on
-        // resume.
+        // The cached balance shows at once, and again when MainActivity has reloaded it ("mine").
         refreshBalance();
+        EventBus.getDefault().register(this);
 
     }
 
@@ -89,8 +94,22 @@ public class MoneyBagActivity extends MvpActivity<MainPresenter> implements Main
     protected void onResume() {
         super.onResume();
         // Reloads card info on every resume so the card state is current after returning from the
-        // bind or withdrawal screens.
+        // bind or withdrawal screens; "update" does the same for the coins and certification.
         presenter.loadBindCardInfo(this);
+        EventBus.getDefault().post(new EventMesage("update"));
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onDataSynEvent(EventMesage event) {
+        if (event.getName().equals("mine")) {
+            refreshBalance();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -48,6 +48,16 @@ public class ShopActivity extends BaseActivity {
     }
 
     /**
+     * Shown and each time the user comes back (after a withdrawal, say), the coins are loaded
+     * again: "update" has MainActivity load the customer info, and it answers with "mine".
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        EventBus.getDefault().post(new EventMesage("update"));
+    }
+
+    /**
      * 100 coins make one yuan, as in the wallet.
      */
     private void refreshBalance() {
@@ -58,7 +68,7 @@ public class ShopActivity extends BaseActivity {
     }
 
     /**
-     * An exchange posts "update"; MainActivity then reloads the customer info and posts "mine".
+     * "mine" follows each reload of the customer info.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDataSynEvent(EventMesage event) {

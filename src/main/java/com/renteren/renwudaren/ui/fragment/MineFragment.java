@@ -91,6 +91,7 @@ public class MineFragment extends MvpFragment implements MainView {
     public void onResume() {
         super.onResume();
         requestRefresh();
+        reloadCustInfo();
     }
 
     @Override
@@ -98,6 +99,17 @@ public class MineFragment extends MvpFragment implements MainView {
         super.onHiddenChanged(hidden);
         if (!hidden) {
             requestRefresh();
+            reloadCustInfo();
+        }
+    }
+
+    /**
+     * Coins, likes and certification change on the server; while this tab shows, "update" has
+     * MainActivity load them again, and its reply comes back through requestRefresh.
+     */
+    private void reloadCustInfo() {
+        if (BaseService.getInstance().isLogin && !isHidden()) {
+            EventBus.getDefault().post(new EventMesage("update"));
         }
     }
 
