@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -98,10 +99,15 @@ public abstract class AppTestCase {
 
     /** Starts the screen that {@code from} last asked for, as the system would. */
     protected static <T extends Activity> T startedFrom(Activity from, Class<T> expected) {
+        return screenStartedFrom(from, expected).get();
+    }
+
+    /** As startedFrom, keeping the controller, for a screen the user leaves and comes back to. */
+    protected static <T extends Activity> ActivityController<T> screenStartedFrom(Activity from, Class<T> expected) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("nothing started from " + from.getClass().getSimpleName(), intent);
         assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, intent).setup().get();
+        return Robolectric.buildActivity(expected, intent).setup();
     }
 
     protected static String newPhone() {

@@ -116,15 +116,9 @@ public class HomeTabTest extends AppTestCase {
     @Test
     public void pagesLoadUntilAShortPage() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        final RecyclerView apps = taskList(main, 1);
+        RecyclerView apps = taskList(main, 1);
         assertEquals(10, apps.getAdapter().getItemCount());
-        apps.scrollToPosition(9);
-        waitFor("the second page", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return apps.getAdapter().getItemCount() == 13;
-            }
-        });
+        showSecondPage(apps);
         // The short page ended the list with its bottom tip: no third page is asked for.
         apps.scrollToPosition(12);
         idle();
@@ -139,15 +133,9 @@ public class HomeTabTest extends AppTestCase {
         loginNewUser();
         grantPermissions();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        final RecyclerView apps = taskList(main, 1);
+        RecyclerView apps = taskList(main, 1);
         // With the second page shown, the award still reloads the first.
-        apps.scrollToPosition(9);
-        waitFor("the second page", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return apps.getAdapter().getItemCount() == 13;
-            }
-        });
+        showSecondPage(apps);
         apps.scrollToPosition(0);
         row(apps, "下载天气助手").performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -248,6 +236,17 @@ public class HomeTabTest extends AppTestCase {
             }
         });
         return list;
+    }
+
+    /** Scrolls the app channel's first page to its end, which loads its last 3 tasks. */
+    private static void showSecondPage(final RecyclerView apps) throws Exception {
+        apps.scrollToPosition(9);
+        waitFor("the second page", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return apps.getAdapter().getItemCount() == 13;
+            }
+        });
     }
 
     private static void swipeToWebAndBack(MainActivity main) throws Exception {

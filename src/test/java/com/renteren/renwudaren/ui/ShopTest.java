@@ -1,6 +1,5 @@
 package com.renteren.renwudaren.ui;
 
-import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -47,9 +46,7 @@ public class ShopTest extends AppTestCase {
             }
         });
         main.findViewById(R.id.btn_get_money).performClick();
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(ShopActivity.class.getName(), intent.getComponent().getClassName());
-        shopScreen = Robolectric.buildActivity(ShopActivity.class, intent).setup();
+        shopScreen = screenStartedFrom(main, ShopActivity.class);
         return shopScreen.get();
     }
 

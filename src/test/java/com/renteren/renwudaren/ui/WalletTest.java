@@ -1,7 +1,6 @@
 package com.renteren.renwudaren.ui;
 
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -49,9 +48,7 @@ public class WalletTest extends AppTestCase {
         main.findViewById(R.id.rl_my_fragment).performClick();
         idle();
         main.findViewById(R.id.rl_person_setting).performClick();
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(MoneyBagActivity.class.getName(), intent.getComponent().getClassName());
-        walletScreen = Robolectric.buildActivity(MoneyBagActivity.class, intent).setup();
+        walletScreen = screenStartedFrom(main, MoneyBagActivity.class);
         return walletScreen.get();
     }
 
