@@ -39,6 +39,7 @@ public class LikesTest extends AppTestCase {
                 shadowOf(main).getNextStartedActivity()).setup();
         MyLikesActivity likes = likesCtl.get();
         RecyclerView list = NewsTest.shownList(likes.getSupportFragmentManager(), 0);
+        settleReplies(); // no rows before the first reply too
         assertEquals(View.VISIBLE, noData(list));
 
         // The user keeps a news item and a picture set; a pull shows the news.
