@@ -3,7 +3,7 @@
  * in bulk. registerActivity creates the stack lazily, so addActivity, getLastActivity, popActivity
  * and the finishAll methods, which touch it without a null check, need at least one registration
  * first. finishActivity both finishes an activity and removes it from the stack, and the bulk
- * methods build on it or on pop.
+ * methods build on it or on pop; unregisterActivity only removes it, when it is destroyed.
  */
 package com.renteren.renwudaren.base.framwork;
 
@@ -103,6 +103,10 @@ public class ActivityManager {
             activityStack = new Stack<Activity>();
         }
         activityStack.add(activity);
+    }
+
+    public void unregisterActivity(Activity activity) {
+        activityStack.remove(activity);
     }
 
     /**

@@ -2,7 +2,8 @@
  * Base for the app's activities. On creation each one registers itself with the shared
  * ActivityManager stack and reports start to the push SDK, and on resume and pause it reports to
  * the analytics SDK. Work started through addCall, subscribe or addDisposable is tracked per
- * activity and cancelled or disposed in onDestroy before the superclass teardown. It also supplies
+ * activity and cancelled or disposed in onDestroy before the superclass teardown, where the
+ * activity also leaves the stack and its progress dialog is dismissed. It also supplies
  * toolbar setup, toasts, progress dialogs, a queue-based form check, a one-second double-click
  * guard, permission requests whose callbacks return to this class, and a popup that dims the
  * window while shown.
@@ -121,6 +122,9 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
         // so pending work is stopped first.
         cancelCalls();
         unsubscribe();
+        dismissProgressDialog();
+        // However the activity was finished, it leaves the stack here.
+        activityManager.unregisterActivity(this);
         super.onDestroy();
     }
 
@@ -257,8 +261,8 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
     }
 
     public ProgressDialog showProgressDialog() {
-        // Each call makes a new dialog and overwrites progressDialog, so dismissProgressDialog
-        // closes only the most recent one.
+        // An earlier dialog is dismissed before the new one takes its place in progressDialog.
+        dismissProgressDialog();
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("正在...");
         progressDialog.show();
@@ -266,6 +270,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
     }
 
     public ProgressDialog showProgressDialog(CharSequence message) {
+        dismissProgressDialog();
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage(message);
         progressDialog.show();
@@ -290,7 +295,8 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
     }
 
     protected boolean validateInputs() {
-        // Items are consumed as they are checked, and an absent or empty queue returns true.
+        // Items are consumed as they are checked, and an absent or empty queue returns true. A
+        // failure also drops the items after it, so the next check starts from an empty queue.
         // Example: queue [("Enter name","Li"), ("Enter phone","")] polls both, shows "Enter phone"
         // and returns false with the queue now empty.
         while (validationQueue != null && validationQueue.size() > 0) {
@@ -298,6 +304,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
             for (Map.Entry<String, String> entry : validationHashMap.entrySet()) {
                 if (TextUtils.isEmpty(entry.getValue())) {
                     showToastMessage(entry.getKey());
+                    validationQueue.clear();
                     return false;
                 }
             }
