@@ -78,7 +78,7 @@ public class UpdateLoading extends View {
     private int startProgress = 0;
 
     public UpdateLoading(Context context) {
-        super(context);
+        this(context, null);
     }
 
 
@@ -147,6 +147,8 @@ public class UpdateLoading extends View {
                 measuredWidth = measureSize;
                 break;
             case MeasureSpec.AT_MOST:
+                // wrap_content takes the width on offer
+                measuredWidth = measureSize;
                 break;
             case MeasureSpec.UNSPECIFIED:
                 break;
@@ -218,6 +220,10 @@ public class UpdateLoading extends View {
      * 开始动画
      */
     private void startAnimation() {
+        // A running animation is cancelled first, so it no longer writes the progress
+        if (animator != null) {
+            animator.cancel();
+        }
         //属性动画更新
         animator = ValueAnimator.ofFloat(startProgress, progress);
         animator.setDuration(animationDuration);
@@ -227,7 +233,7 @@ public class UpdateLoading extends View {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 float value = (float) animation.getAnimatedValue();
-                progressText = formatPercent(truncateToInt(value));
+                progressText = formatInteger(truncateToInt(value));
                 progressWidth = measuredWidth * value / 100;
 
                 if (progressListener != null) {
@@ -260,7 +266,9 @@ public class UpdateLoading extends View {
     public UpdateLoading updateProgress(float progress) {
         this.progress = progress;
         this.progressWidth = measuredWidth * progress / 100;
-        this.progressText = formatPercent(truncateToInt(progress));
+        this.progressText = formatInteger(truncateToInt(progress));
+        // The indicator follows the progress, kept within the view
+        this.indicatorOffset = Math.min(Math.max(progressWidth - indicatorWidth / 2, 0), measuredWidth - indicatorWidth);
         invalidate();
         return this;
     }
