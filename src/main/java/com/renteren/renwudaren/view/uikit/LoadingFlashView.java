@@ -130,4 +130,18 @@ public class LoadingFlashView extends FrameLayout {
             stopLoading();
         }
     }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Starts again when the view comes back to a window after a detach stopped it.
+        startLoading();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        // The animators repeat forever, so they are stopped when the view leaves its window.
+        stopLoading();
+        super.onDetachedFromWindow();
+    }
 }
