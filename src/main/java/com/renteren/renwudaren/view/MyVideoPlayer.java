@@ -16,6 +16,13 @@ public class MyVideoPlayer extends JCVideoPlayerStandard {
     private int position;
     private OnVideoClickListener onVideoClickListener;
 
+    /**
+     * The library makes the full-screen player of a row with this one.
+     */
+    public MyVideoPlayer(Context context) {
+        super(context);
+    }
+
     public MyVideoPlayer(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -198,4 +198,22 @@ public class VideoTest extends AppTestCase {
         row(list, 1).findViewById(R.id.tv_like).performClick();
         assertEquals("收藏需要先登录", ShadowToast.getTextOfLatestToast());
     }
+
+    /** A playing row goes full screen in a player made by the library, which takes the picture along. */
+    @Test
+    public void aPlayingVideoGoesFullScreen() throws Exception {
+        RecyclerView list = openPage(0, 4);
+        final MyVideoPlayer player = row(list, 1).findViewById(R.id.video_player);
+        player.startButton.performClick();
+        waitFor("the resolved address", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return player.url.endsWith("media/202.mp4");
+            }
+        });
+        player.fullscreenButton.performClick();
+        fm.jiecao.jcvideoplayer_lib.JCVideoPlayer full = fm.jiecao.jcvideoplayer_lib.JCVideoPlayerManager.getSecondFloor();
+        assertTrue(full instanceof MyVideoPlayer);
+        assertTrue(full.getParent() == main.findViewById(android.R.id.content));
+    }
 }
