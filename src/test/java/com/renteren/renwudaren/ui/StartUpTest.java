@@ -84,6 +84,29 @@ public class StartUpTest extends AppTestCase {
     }
 
     @Test
+    public void countdownOpensMainOnceAfterAReturnAndNotAfterBack() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences(SplashActivity.FIRST_PREF, 0).edit()
+                .putBoolean("isFirstIn", false).commit();
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        waitForCountdown(splash.get());
+        // The user leaves and comes back during the countdown: the replies in flight then (an
+        // update check, an ad) start no second countdown.
+        splash.pause().resume();
+        settleReplies();
+        settleReplies();
+        idleFor(5000);
+        assertNotNull(shadowOf(splash.get()).getNextStartedActivity());
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
+
+        ActivityController<SplashActivity> left = Robolectric.buildActivity(SplashActivity.class).setup();
+        waitForCountdown(left.get());
+        left.get().onBackPressed();
+        left.pause().stop().destroy();
+        idleFor(5000);
+        assertNull(shadowOf(left.get()).getNextStartedActivity());
+    }
+
+    @Test
     @Config(shadows = RegisteredContextShadow.class)
     public void optionalUpdateGoesOnAndForcedUpdateStopsAtDialog() throws Exception {
         // Each activity gets a context of its own, as on a device, so that the receiver can get the

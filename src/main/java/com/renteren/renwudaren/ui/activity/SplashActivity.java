@@ -1,9 +1,9 @@
 /*
- * Decides where the app goes at start-up. onResume asks the presenter for an update check, and
- * showResult either broadcasts a forced update and stops, or calls goNext. goNext sends a first
- * launch to the guide. Any other launch loads the start-up ad, which either shows an image with a
- * skip countdown or opens MainActivity at once. Every jump runs as a handler message on the main
- * thread, and the countdown and the skip button share secondsLeft.
+ * Decides where the app goes at start-up. onResume asks the presenter for an update check until
+ * goNext has run, and showResult either broadcasts a forced update and stops, or calls goNext.
+ * goNext sends a first launch to the guide. Any other launch loads the start-up ad, which either
+ * shows an image with a skip countdown or opens MainActivity at once. Every jump runs as a handler
+ * message on the main thread, and the countdown and the skip button share secondsLeft.
  */
 package com.renteren.renwudaren.ui.activity;
 
@@ -67,6 +67,12 @@ public class SplashActivity extends MvpActivity implements MainView {
      * skip.
      */
     int secondsLeft = 3;
+
+    /**
+     * Set once goNext has moved the start-up on; a resume after that checks for an update no more,
+     * so it starts no second countdown or jump.
+     */
+    private boolean wentOn;
 
     @SuppressLint("HandlerLeak")
     private Handler handler = new Handler(){
@@ -133,7 +139,9 @@ public class SplashActivity extends MvpActivity implements MainView {
     @Override
     protected void onResume() {
         super.onResume();
-        checkUpdate();
+        if (!wentOn) {
+            checkUpdate();
+        }
     }
 
     protected MainPresenter buildPresenter() {
@@ -243,12 +251,15 @@ public class SplashActivity extends MvpActivity implements MainView {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A countdown tick or a jump still queued must not open a screen after the splash is gone.
+        handler.removeCallbacksAndMessages(null);
         unregisterUpdateReceiver();
         EventBus.getDefault().unregister(this);
     }
 
 
     private void goNext() {
+        wentOn = true;
         // isFirstIn defaults to true, so until it is stored as false every start opens
         // GuideActivity after DELAY_MILLIS instead of loading the ad.
         if (!getSharedPreferences(FIRST_PREF, MODE_PRIVATE).getBoolean("isFirstIn", true)) {
