@@ -18,6 +18,7 @@ import com.renteren.renwudaren.ui.fragment.ShopFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -58,6 +59,20 @@ public class MainScreenTest extends AppTestCase {
         click(main, R.id.rl_home_fragment);
         assertSame(home, shown(fragments));
         assertTrue(main.findViewById(R.id.iv_home).isSelected());
+    }
+
+    @Test
+    public void recreatedScreenKeepsTheSelectedTab() throws Exception {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        click(screen.get(), R.id.rl_my_fragment);
+        click(screen.get(), R.id.rl_home_fragment);
+        MainActivity main = screen.recreate().get();
+        idle();
+        assertTrue(main.findViewById(R.id.iv_home).isSelected());
+        assertFalse(main.findViewById(R.id.iv_my).isSelected());
+        assertTrue(shown(main.getSupportFragmentManager()) instanceof MainNewFragment);
+        click(main, R.id.rl_my_fragment);
+        assertTrue(shown(main.getSupportFragmentManager()) instanceof MineFragment);
     }
 
     @Test

@@ -115,10 +115,10 @@ public class MainActivity extends MvpActivity implements MainView {
             // 恢复当前显示的 Fragment ID
             int savedId = savedInstanceState.getInt(CURRENT_ID_KEY, 0);
             // 检查 savedId 是否有效
-            if (savedId >= 0 && savedId <= 4) {
-                // Reached only for a saved value from 0 to 4; any other value leaves currentTabId
-                // on home, and the tab state then comes from onAttachFragment as re-attached
-                // fragments return.
+            if (savedId != 0) {
+                // The saved value is a tab's layout id. The re-attached fragments have already
+                // set their fields in onAttachFragment, so the saved tab is shown over whichever
+                // of them attached last.
                 currentTabId = savedId;
                 // 恢复 Fragment 显示
                 showFragment(currentTabId);
@@ -351,7 +351,7 @@ public class MainActivity extends MvpActivity implements MainView {
         // activity was rebuilt, and recovers the lost reference and that tab's highlight. Each
         // branch fires only while its field is null, so fragments added by showFragment or the
         // first-launch path change nothing here. When several fragments are restored, the last one
-        // attached decides currentTabId.
+        // attached sets currentTabId until onCreate restores the saved tab.
         if (homeFragment == null && fragment instanceof MainNewFragment) {
             homeFragment = (MainNewFragment) fragment;
             updateTabSelection(R.id.rl_home_fragment);
