@@ -1,7 +1,11 @@
 package com.renteren.renwudaren.ui;
 
+import android.content.Intent;
+import android.os.Parcel;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -29,10 +33,12 @@ import com.renteren.renwudaren.ui.fragment.MineFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.LinkedHashMap;
 import java.util.concurrent.Callable;
 
 import static com.renteren.renwudaren.ui.CoinRecordsTest.waitForText;
@@ -180,6 +186,66 @@ public class MineTest extends AppTestCase {
             }
         });
         assertEquals("反馈成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void shareLogShowsRecordsAfterAnEmptyLoadAndReloadsFromPageOne() throws Exception {
+        loginNewUser();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        main.findViewById(R.id.tv_get_tip).performClick();
+        ActivityController<ApplyLogActivity> screen = screenStartedFrom(main, ApplyLogActivity.class);
+        final ApplyLogActivity log = screen.get();
+        waitFor("an empty log", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return log.findViewById(R.id.ll_no_data).getVisibility() == View.VISIBLE;
+            }
+        });
+        NewsData news = new Gson().fromJson("{\"id\":101}", NewsData.class);
+        for (int i = 0; i < 25; i++) {
+            ApiClient.getInstance().create(ApiStores.class).shareNews(news).execute();
+        }
+        // Back on the screen, the records replace the no-data view.
+        screen.pause().resume();
+        RecyclerView list = log.findViewById(R.id.recycle_apply);
+        waitForRows(list, 20);
+        assertEquals(View.VISIBLE, log.findViewById(R.id.ll_has_data).getVisibility());
+        assertEquals(View.GONE, log.findViewById(R.id.ll_no_data).getVisibility());
+        // The second page, then back on the screen: page one again, not page two added twice.
+        list.scrollToPosition(19);
+        idle();
+        long down = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 50, 300, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 100, MotionEvent.ACTION_MOVE, 50, 300 - i * 20, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 3000, MotionEvent.ACTION_UP, 50, 100, 0));
+        waitForRows(list, 25);
+        screen.pause().resume();
+        waitForRows(list, 20);
+    }
+
+    private static void waitForRows(final RecyclerView list, final int count) throws Exception {
+        waitFor(count + " rows", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getItemCount() == count;
+            }
+        });
+    }
+
+    @Test
+    public void reportDetailOpensFromParceledExtras() {
+        LinkedHashMap<String, String> detail = new LinkedHashMap<>();
+        detail.put("姓名", "张三");
+        Intent sent = new Intent(RuntimeEnvironment.getApplication(), BaoGaoDetailActivity.class).putExtra("data", detail);
+        Parcel parcel = Parcel.obtain();
+        sent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        BaoGaoDetailActivity shown = Robolectric.buildActivity(BaoGaoDetailActivity.class, Intent.CREATOR.createFromParcel(parcel)).setup().get();
+        RecyclerView rows = shown.findViewById(R.id.rv_detail);
+        assertEquals("张三", ((TextView) rows.getChildAt(0).findViewById(R.id.txt_detail)).getText().toString());
     }
 
     /** The "my" tab's view, set by myTab. */

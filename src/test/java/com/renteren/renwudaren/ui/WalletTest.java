@@ -8,6 +8,9 @@ import android.widget.TextView;
 
 import com.renteren.renwudaren.AppTestCase;
 import com.renteren.renwudaren.R;
+import com.renteren.renwudaren.model.dto.SubmitCashParam;
+import com.renteren.renwudaren.net.retrofit.ApiClient;
+import com.renteren.renwudaren.net.retrofit.ApiStores;
 import com.renteren.renwudaren.service.BaseService;
 import com.renteren.renwudaren.ui.activity.AuthCertActivity;
 import com.renteren.renwudaren.ui.activity.BankCertActivity;
@@ -180,6 +183,30 @@ public class WalletTest extends AppTestCase {
         Thread.sleep(1000); // past the screen's one-second guard against double taps
         click(cert.findViewById(R.id.rl_commit));
         assertEquals("请输入正确身份证号码！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void withdrawalLogShowsRecordsAfterAnEmptyLoad() throws Exception {
+        loginNewUser();
+        post("api/task/apk", "apkId=com.example.weather&status=3");
+        post("api/user/openid", "openid=wx-test");
+        MoneyBagActivity wallet = openWallet();
+        click(wallet.findViewById(R.id.tv_get_log));
+        ActivityController<GetLogActivity> screen = screenStartedFrom(wallet, GetLogActivity.class);
+        final GetLogActivity log = screen.get();
+        waitFor("the empty log", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return log.findViewById(R.id.ll_no_data).getVisibility() == View.VISIBLE;
+            }
+        });
+        SubmitCashParam cash = new SubmitCashParam();
+        cash.setMoney("1");
+        cash.setChannelCode("wx");
+        assertEquals(0, ApiClient.getInstance().create(ApiStores.class).submitCash(cash).execute().body().getStatus());
+        screen.pause().resume();
+        waitForText(log.findViewById(R.id.card_list), "审核中");
+        assertEquals(View.GONE, log.findViewById(R.id.ll_no_data).getVisibility());
     }
 
     @Test

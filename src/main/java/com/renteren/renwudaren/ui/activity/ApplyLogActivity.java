@@ -64,8 +64,9 @@ public class ApplyLogActivity extends MvpActivity implements SwipeRefreshLayout.
     @Override
     protected void onResume() {
         super.onResume();
-        // Reloads on every resume using the current pageNum, so returning after paging fetches
-        // that page again.
+        // Reloads on every resume from page 1, so returning after paging replaces the list
+        // instead of appending the current page again.
+        pageNum = 1;
         loadLogs();
     }
 
@@ -122,6 +123,8 @@ public class ApplyLogActivity extends MvpActivity implements SwipeRefreshLayout.
                 } else {
                     logList.addAll(shareLog.getData().getList());
                 }
+                llNoData.setVisibility(View.GONE);
+                llHasData.setVisibility(View.VISIBLE);
                 adapter.notifyDataSetChanged();
             } else {
                 // An empty first page swaps to the no-data view; an empty later page only shows a

@@ -65,16 +65,14 @@ public class BaoGaoActivity extends MvpActivity implements MainView {
         if (result.getStatus() == 0) {
             // The old rows are cleared first so reloading on resume does not duplicate them.
             dataList.clear();
-            // An empty list shows the no-data view but never calls notifyDataSetChanged, so rows
-            // cleared just above can stay on screen.
+            // Either way the adapter is told, so rows cleared just above leave the screen.
             if (result.getData().size() > 0) {
                 dataList.addAll(result.getData());
-                adapter.notifyDataSetChanged();
+                llNoData.setVisibility(View.GONE);
             } else {
-                // The no-data view is only ever made visible here and is not hidden again when
-                // later data arrives.
                 llNoData.setVisibility(View.VISIBLE);
             }
+            adapter.notifyDataSetChanged();
         } else {
             showToastMessage(result.getMessage()+","+result.getDetails());
         }

@@ -17,7 +17,6 @@ import com.renteren.renwudaren.net.MainView;
 import com.renteren.renwudaren.view.DividerItemListDecoration;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -45,9 +44,9 @@ public class BaoGaoDetailActivity extends MvpActivity implements MainView {
 
     private void initView() {
         if (getIntent().getExtras()!=null) {
-            // The "data" extra must be a LinkedHashMap, or the cast throws; its iteration order
-            // sets the order of the rows.
-            Map<String, String> hashMap = (LinkedHashMap<String, String>) getIntent().getExtras().getSerializable("data");
+            // The "data" extra is read as any Map: a LinkedHashMap comes back as a plain HashMap
+            // once the extras are parceled. Its iteration order sets the order of the rows.
+            Map<String, String> hashMap = (Map<String, String>) getIntent().getExtras().getSerializable("data");
             // If the extras exist but hold no "data" entry, hashMap is null and this loop throws.
             for (Map.Entry<String, String> stringStringEntry : hashMap.entrySet()) {
                 detailList.add(new DetailBean(stringStringEntry.getKey(),stringStringEntry.getValue()));

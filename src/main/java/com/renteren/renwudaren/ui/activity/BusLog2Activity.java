@@ -134,6 +134,7 @@ public class BusLog2Activity extends MvpActivity implements BaseQuickAdapter.Req
                 }else {
                     logList.addAll(result.getData().getList());
                 }
+                llNoData.setVisibility(View.GONE);
                 adapter.notifyDataSetChanged();
             }else {
                 // An empty later page just ends paging; only an empty first page shows the no-data
@@ -150,18 +151,19 @@ public class BusLog2Activity extends MvpActivity implements BaseQuickAdapter.Req
     @Override
     public void showError(String error) {
         showToastMessage(error);
-        // Failed requests still stop the matching indicator so the spinner does not keep running.
+        // Failed requests still stop the matching indicator so the spinner does not keep running;
+        // a failed later page is rolled back, so the next load asks for it again.
         if (page == 1) {
             swipLayout.endRefreshing();
         } else {
+            page--;
             swipLayout.endLoadingMore();
         }
     }
 
     @Override
     public void onLoadMoreRequested() {
-        // page is advanced before the request; on failure it is not rolled back, so the next load
-        // skips that page.
+        // page is advanced before the request; showError rolls it back on failure.
         page++;
         ((MainPresenter) presenter).loadBusLog(page,  this);
     }

@@ -2,7 +2,7 @@
  * Lists the user's withdrawal records in a RecyclerView. onCreate wires the adapter to dataList,
  * which stays the same list object for the screen's life. Each onResume asks the presenter for the
  * log again, and showResult refills that list in place and tells the adapter to redraw. An empty
- * list, a non-zero status or an error switches to the no-data view.
+ * list, a non-zero status or an error switches to the no-data view, and records switch back.
  */
 package com.renteren.renwudaren.ui.activity;
 
@@ -85,6 +85,9 @@ public class GetLogActivity extends MvpActivity implements MainView {
             dataList.clear();
             if (moneyLogBean.getData() != null && moneyLogBean.getData().size()>0) {
                 dataList.addAll(moneyLogBean.getData());
+                // Records show the card again, after an earlier empty or failed load hid it.
+                llNoData.setVisibility(View.GONE);
+                card.setVisibility(View.VISIBLE);
             } else {
                 // A null or empty data list hides the card and shows the no-data layout.
                 // notifyDataSetChanged still runs, so the cleared list is drawn.
