@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import com.renteren.renwudaren.AppTestCase;
 import com.renteren.renwudaren.R;
+import com.renteren.renwudaren.net.retrofit.ApiClient;
+import com.renteren.renwudaren.net.retrofit.ApiStores;
 import com.renteren.renwudaren.service.BaseService;
 import com.renteren.renwudaren.ui.activity.GoodsDetailActivity;
 import com.renteren.renwudaren.ui.activity.MainActivity;
@@ -121,6 +123,25 @@ public class ShopTest extends AppTestCase {
                 return latestPopup() != null && texts(latestPopup().getContentView()).contains("兑换失败");
             }
         });
+    }
+
+    @Test
+    public void exchangeTakesTheChosenOption() throws Exception {
+        loginNewUser();
+        for (String app : new String[]{"weather", "music", "shop"}) {
+            post("api/task/apk", "apkId=com.example." + app + "&status=3");
+        }
+        GoodsDetailActivity detail = goods(openShop(), "保温杯");
+        ((RadioGroup) detail.findViewById(R.id.custom_group)).getChildAt(1).performClick();
+        detail.findViewById(R.id.btn_goods_buy).performClick();
+        waitFor("the exchange", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return latestPopup() != null && texts(latestPopup().getContentView()).contains("兑换成功");
+            }
+        });
+        assertEquals("保温杯 黑色", ApiClient.getInstance().create(ApiStores.class).loadShoppingLog(1, 20)
+                .execute().body().getData().get(0).getProductInfo());
     }
 
     @Test

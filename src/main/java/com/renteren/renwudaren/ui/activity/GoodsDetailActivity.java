@@ -205,7 +205,8 @@ public class GoodsDetailActivity extends MvpActivity implements ShopView {
                     if (etGoodsNum.getText().toString().trim().length() == 0) {
                         ToastUtil.showShortToast(this, "请输入购买数量");
                     } else {
-                        ((ShopPresenter) presenter).exchangeGoods(shopBean.getId(), this);
+                        // Each option is an item of its own, and its button's id is that item's id.
+                        ((ShopPresenter) presenter).exchangeGoods(customGroup.getCheckedRadioButtonId(), this);
                     }
                 } else {
                     ToastUtil.showShortToast(this, "操作过快");
