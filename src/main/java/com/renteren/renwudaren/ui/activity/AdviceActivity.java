@@ -66,9 +66,8 @@ public class AdviceActivity extends MvpActivity implements MainView {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_advice:
-                // Trimmed text must exceed three characters, so exactly three is rejected although
-                // the message asks for at least three.
-                if (StringUtils.isBlank(tvAdvice.getText().toString()) || tvAdvice.getText().toString().trim().length() <= 3) {
+                // Trimmed text needs at least three characters, as the message says.
+                if (StringUtils.isBlank(tvAdvice.getText().toString()) || tvAdvice.getText().toString().trim().length() < 3) {
                     ToastUtil.showShortToast(this, "请输入内容，最少三个字符！");
                 } else {
                     ((MainPresenter) presenter).submitSuggestion(tvAdvice.getText().toString(), this);

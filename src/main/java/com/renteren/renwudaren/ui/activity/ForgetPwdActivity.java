@@ -106,6 +106,13 @@ public class ForgetPwdActivity extends MvpActivity implements MainView {
         };
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A running countdown must not keep ticking on the views of a closed screen.
+        countdownHandler.removeCallbacksAndMessages(null);
+    }
+
     protected MainPresenter createMainPresenter() {
         return new MainPresenter(this);
     }
