@@ -995,6 +995,11 @@ class Backend {
         return codes.get(phone);
     }
 
+    /** The last resolve report posted to api/video/analy (dev endpoint), "" before any. */
+    synchronized String lastAnalysis() {
+        return analyses.isEmpty() ? "" : analyses.get(analyses.size() - 1).toString();
+    }
+
     // helpers
 
     private static User need(User u) {

@@ -180,6 +180,9 @@ public class LocalServer {
                 // The replacement's own log view for tests and a human, not part of the app's API:
                 // the last code sent to ?phone=.
                 out = backend.lastCode(params.get("phone")).getBytes(StandardCharsets.UTF_8);
+            } else if (path.equals("dev/analy")) {
+                // For tests, not part of the app's API: the last resolve report the app posted.
+                out = backend.lastAnalysis().getBytes(StandardCharsets.UTF_8);
             } else if (path.equals("dev/update") && method.equals("POST")) {
                 // For tests, not part of the app's API: publishes a newer update (versionCode,
                 // mustFlag) that api/app/version then offers.

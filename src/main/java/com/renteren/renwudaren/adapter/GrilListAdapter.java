@@ -102,14 +102,15 @@ public class GrilListAdapter extends BaseQuickAdapter<NewsData, BaseViewHolder> 
                     if (BaseService.getInstance().isLogin){
                         if (item.isLikeFlag()){
                             item.setLikeFlag(false);
-                            // The count comes from the displayed text, not from the item, and
-                            // moves by one: "7" becomes "6" on unlike or "8" on like. The item's
-                            // like count field is left unchanged.
-                            tv_good.setText(String.valueOf(Integer.parseInt(tv_good.getText().toString())-1));
+                            // The item's like count moves by one with the flag, "7" becomes "6" on
+                            // unlike or "8" on like, so a rebind shows the same count.
+                            item.setLikeCount(item.getLikeCount()-1);
+                            tv_good.setText(String.valueOf(item.getLikeCount()));
                             tv_good.setCompoundDrawables(drawable_good,null,null,null);
                         }else {
                             item.setLikeFlag(true);
-                            tv_good.setText(String.valueOf(Integer.parseInt(tv_good.getText().toString())+1));
+                            item.setLikeCount(item.getLikeCount()+1);
+                            tv_good.setText(String.valueOf(item.getLikeCount()));
                             tv_good.setCompoundDrawables(drawable_red_good,null,null,null);
                         }
                     }else {

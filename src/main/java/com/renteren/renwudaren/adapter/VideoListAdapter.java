@@ -45,7 +45,6 @@ import wseemann.media.FFmpegMediaMetadataRetriever;
 public class VideoListAdapter extends BaseQuickAdapter<NewsData, BaseViewHolder> {
 
     OnclickListener listener;
-    VideosAnalyReq analyReq;
     /**
      * Stamped when a play click starts resolving; the difference to analyEndTime is reported as
      * the resolve time.
@@ -62,12 +61,6 @@ public class VideoListAdapter extends BaseQuickAdapter<NewsData, BaseViewHolder>
         this.listener = listener;
     }
 
-    /**
-     * One flag shared by every row, so toggling one title decides what the next tap on any other
-     * title does.
-     */
-    private boolean titleExpanded = true;
-
     @Override
     protected void convert(final BaseViewHolder holder, final NewsData data) {
         final TextView t_title = holder.getView(R.id.tv_title);
@@ -77,12 +70,11 @@ public class VideoListAdapter extends BaseQuickAdapter<NewsData, BaseViewHolder>
 
             @Override
             public void onClick(View v) {
-                if (titleExpanded) {
-                    titleExpanded = false;
+                // A title is collapsed while it is ellipsized, so each row toggles its own state.
+                if (t_title.getEllipsize() != null) {
                     t_title.setEllipsize(null);
                     t_title.setMaxLines(10);
                 } else {
-                    titleExpanded = true;
                     t_title.setEllipsize(TextUtils.TruncateAt.END);
                     t_title.setMaxLines(2);
                 }
@@ -98,9 +90,9 @@ public class VideoListAdapter extends BaseQuickAdapter<NewsData, BaseViewHolder>
         like.setBounds(0, 0, UIUtils.dip2px(18), UIUtils.dip2px(18));
         liked.setBounds(0, 0, UIUtils.dip2px(18), UIUtils.dip2px(18));
         holder.setText(R.id.tv_watch_count, data.getPublishTimeStr());
-        // Rebuilt on every bind and read by click callbacks, so a callback from an older row
-        // reports into whichever request the latest bind created.
-        analyReq = new VideosAnalyReq();
+        // Made on every bind for this row's video, so its resolve callback reports under this
+        // video's id whatever rows are bound meanwhile.
+        final VideosAnalyReq analyReq = new VideosAnalyReq();
         analyReq.setId(data.getId());
 
         holder.setOnClickListener(R.id.ll_share, new View.OnClickListener() {
@@ -124,15 +116,15 @@ public class VideoListAdapter extends BaseQuickAdapter<NewsData, BaseViewHolder>
                 if (BaseService.getInstance().isLogin) {
                     if (data.isLikeFlag()) {
                         data.setLikeFlag(false);
-                        // The count is derived from the displayed text rather than the model, e.g.
-                        // "12" becomes "11"; the model's like count is left unchanged.
-                        tv_good.setText(Integer.parseInt(tv_good.getText().toString())-1+"");
+                        // The model's count moves with the flag, so a rebind shows the same count.
+                        data.setLikeCount(data.getLikeCount() - 1);
+                        tv_good.setText(data.getLikeCount() + "");
                         tv_good.setCompoundDrawables(good, null, null, null);
 
                     } else {
                         data.setLikeFlag(true);
-
-                        tv_good.setText(Integer.parseInt(tv_good.getText().toString())+1+"");
+                        data.setLikeCount(data.getLikeCount() + 1);
+                        tv_good.setText(data.getLikeCount() + "");
                         tv_good.setCompoundDrawables(good_red, null, null, null);
                     }
                 } else {
@@ -183,22 +175,37 @@ public class VideoListAdapter extends BaseQuickAdapter<NewsData, BaseViewHolder>
         standard.setPosition(holder.getAdapterPosition());
 
         // For items with isAnalysis 1 the duration is read from the source itself, which opens the
-        // URL while the row is being bound.
+        // URL, so it is read on a worker thread and shown only if the row still shows this item.
+        holder.getView(R.id.tv_duration).setTag(data);
         if (data.getIsAnalysis() == 1) {
-            FFmpegMediaMetadataRetriever mmr = new FFmpegMediaMetadataRetriever();
-            try {
-                mmr.setDataSource(data.getVsourceUrl());
-                // Minutes are zero-padded but seconds are not, e.g. 125000 ms gives "02:5"; any
-                // failure, including a missing duration, leaves the duration view as last bound.
-                holder.setVisible(R.id.ll_duration, true).setText(R.id.tv_duration,(Integer.parseInt(mmr.extractMetadata("duration"))/1000/60<10?
-                        "0"+Integer.parseInt(mmr.extractMetadata("duration"))/1000/60:
-                        ""+Integer.parseInt(mmr.extractMetadata("duration"))/1000/60)+":"+Integer.parseInt(mmr.extractMetadata("duration"))/1000%60);
-            } catch (Exception e) {
-            } finally {
-                // Released in finally so the native retriever is freed even when the source cannot
-                // be opened.
-                mmr.release();
-            }
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    FFmpegMediaMetadataRetriever mmr = new FFmpegMediaMetadataRetriever();
+                    try {
+                        mmr.setDataSource(data.getVsourceUrl());
+                        // Minutes are zero-padded but seconds are not, e.g. 125000 ms gives "02:5";
+                        // any failure, including a missing duration, leaves the duration view as
+                        // last bound.
+                        final String duration = (Integer.parseInt(mmr.extractMetadata("duration"))/1000/60<10?
+                                "0"+Integer.parseInt(mmr.extractMetadata("duration"))/1000/60:
+                                ""+Integer.parseInt(mmr.extractMetadata("duration"))/1000/60)+":"+Integer.parseInt(mmr.extractMetadata("duration"))/1000%60;
+                        UIUtils.runOnUIThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (holder.getView(R.id.tv_duration).getTag() == data) {
+                                    holder.setVisible(R.id.ll_duration, true).setText(R.id.tv_duration, duration);
+                                }
+                            }
+                        });
+                    } catch (Exception e) {
+                    } finally {
+                        // Released in finally so the native retriever is freed even when the source
+                        // cannot be opened.
+                        mmr.release();
+                    }
+                }
+            }).start();
         } else if (StringUtils.isNotBlank(data.getPlayTime())) {
             holder.setVisible(R.id.ll_duration, true).setText(R.id.tv_duration, data.getPlayTime());
         } else {
@@ -209,8 +216,10 @@ public class VideoListAdapter extends BaseQuickAdapter<NewsData, BaseViewHolder>
         standard.setOnVideoClickListener(new OnVideoClickListener() {
             @Override
             public void onVideoClick() {
-                // The duration badge is hidden as soon as playback is requested.
+                // The duration badge is hidden as soon as playback is requested, and a duration
+                // still being read no longer shows it.
                 holder.setVisible(R.id.ll_duration, false);
+                holder.getView(R.id.tv_duration).setTag(null);
                 //解析接口回调
                 Log.e("解析过程：", "开始点击解析");
                 analyStartTime = System.currentTimeMillis();
@@ -235,10 +244,14 @@ public class VideoListAdapter extends BaseQuickAdapter<NewsData, BaseViewHolder>
                                     // A blank result or the literal "nil" counts as a failed
                                     // resolve: status 0 is recorded and the detail screen opens
                                     // with index -2 instead of playing.
+                                    // Posted on both success and failure, so every resolve attempt
+                                    // is reported once; on success only once the worker thread
+                                    // has read the resolved video's duration.
                                     if (!StringUtils.isNotBlank(s)||s.equals("nil")) {
                                         analyReq.setAnalyStatus(0);
                                         standard.setState(JCVideoPlayer.CURRENT_STATE_NORMAL);
                                         mContext.startActivity(new Intent(mContext, NewsDetailActivity.class).putExtra("data", data).putExtra("index", -2));
+                                        postAnalyReq(analyReq);
                                     } else {
                                         standard.setUp(s,
                                                 1,
@@ -247,21 +260,23 @@ public class VideoListAdapter extends BaseQuickAdapter<NewsData, BaseViewHolder>
                                         analyReq.setVideoAnalyUrl(s);
                                         analyReq.setAnalyStatus(1);
 
-                                        FFmpegMediaMetadataRetriever mmr = new FFmpegMediaMetadataRetriever();
-                                        try {
-                                            mmr.setDataSource(s);
-                                            // Duration stays unset in the report if metadata
-                                            // cannot be read; the report is still posted.
-                                            analyReq.setVideoPlayTime(mmr.extractMetadata("duration"));
-                                        } catch (Exception e) {
-                                        } finally {
-                                            mmr.release();
-                                        }
-
+                                        new Thread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                FFmpegMediaMetadataRetriever mmr = new FFmpegMediaMetadataRetriever();
+                                                try {
+                                                    mmr.setDataSource(s);
+                                                    // Duration stays unset in the report if metadata
+                                                    // cannot be read; the report is still posted.
+                                                    analyReq.setVideoPlayTime(mmr.extractMetadata("duration"));
+                                                } catch (Exception e) {
+                                                } finally {
+                                                    mmr.release();
+                                                }
+                                                postAnalyReq(analyReq);
+                                            }
+                                        }).start();
                                     }
-                                    // Posted on both success and failure, so every resolve attempt
-                                    // is reported once.
-                                    postAnalyReq(analyReq);
                                 }
                             });
                         }

@@ -109,6 +109,23 @@ public class VideoTest extends AppTestCase {
     }
 
     @Test
+    public void aResolveIsReportedUnderItsOwnVideo() throws Exception {
+        RecyclerView list = openPage(0, 4);
+        final String before = post("dev/analy", "");
+        ((MyVideoPlayer) row(list, 1).findViewById(R.id.video_player)).startButton.performClick();
+        // Rows bound before the address comes back do not take over its report.
+        list.scrollBy(0, list.getHeight());
+        waitFor("the report", new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                String report = post("dev/analy", "");
+                return !report.equals(before) && report.contains("media/202.mp4");
+            }
+        });
+        assertTrue(post("dev/analy", "").startsWith("{\"id\":202,"));
+    }
+
+    @Test
     public void smallVideosPageUntilAShortPageAndPlayInTheirDetail() throws Exception {
         RecyclerView list = openPage(1, 10);
         BGARefreshLayout pull = (BGARefreshLayout) list.getParent();
