@@ -32,8 +32,7 @@ public class InformationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     InformationBean data;
     Context context;
     /**
-     * Built on the first bind of a strip row and kept afterwards; while it is non-null, strip rows
-     * skip their setup.
+     * Built again from the current bean each time position 0's strip row is bound.
      */
     ivAdapter imageAdapter;
     /**
@@ -83,12 +82,14 @@ public class InformationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         final InformationBean.DataBean.ListBean listBean = data.getData().getList().get(position);
         if (holder instanceof ViewHolderIV) {
             ViewHolderIV viewHolderIV = (ViewHolderIV) holder;
-            // Only the first strip row to be bound runs this setup; later strip positions are
-            // bound without touching their views.
-            if (imageAdapter == null) {
+            // Position 0 shows the strip of the current bean on whichever holder it gets; positions
+            // 1 and 2 show an empty row, even on a holder that showed the strip before.
+            if (position == 0) {
                 viewHolderIV.newsList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
-                // Collects at most three items and stops early when the list is shorter, so a list
-                // of two gives two images.
+                // Collects at most three items into new lists and stops early when the list is
+                // shorter, so a list of two gives two images.
+                imageUrls = new ArrayList<>();
+                imageIds = new ArrayList<>();
                 for (int i = 0; i < 3 && i < data.getData().getList().size(); i++) {
                     imageUrls.add(data.getData().getList().get(i).getImageUrl());
                     imageIds.add(data.getData().getList().get(i).getId()+"");
@@ -97,6 +98,10 @@ public class InformationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 viewHolderIV.newsList.setAdapter(imageAdapter);
                 viewHolderIV.newLabel.setVisibility(View.VISIBLE);
                 viewHolderIV.hotLabel.setVisibility(View.VISIBLE);
+            } else {
+                viewHolderIV.newsList.setAdapter(null);
+                viewHolderIV.newLabel.setVisibility(View.GONE);
+                viewHolderIV.hotLabel.setVisibility(View.GONE);
             }
         } else {
             ViewHolderHOT viewHolderHOT = (ViewHolderHOT) holder;

@@ -101,6 +101,20 @@ public class OtherVersionsTest extends AppTestCase {
     }
 
     @Test
+    public void informationStripShowsAgainAfterScrollingBack() throws Exception {
+        View page = host(new InformationFragment());
+        RecyclerView list = page.findViewById(R.id.recyclerView);
+        waitForCount(list, 10);
+        list.scrollToPosition(9);
+        idle();
+        list.scrollToPosition(0);
+        idle();
+        // The top row's holder went to other rows meanwhile; the strip's three pictures show again.
+        RecyclerView strip = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.new_rv);
+        assertEquals(3, strip.getChildCount());
+    }
+
+    @Test
     public void noticesShowTenANewestFirstThenTheNext() throws Exception {
         final View empty = host(new ServiceInfoFragment());
         waitFor("no notices", new Callable<Boolean>() {
