@@ -62,11 +62,14 @@ public class GetMoneyChannelAdapter  extends RecyclerView.Adapter<GetMoneyChanne
         }
         holder.nameView.setText(channelList.get(position).getChannelName());
         // A URL is loaded only when it is non-null and longer than one character after trimming,
-        // so " x " trims to "x" and is skipped. The same image goes into both the small and the
-        // large view.
+        // so " x " trims to "x" and is skipped, and the layout's default icon is shown instead.
+        // The same image goes into both the small and the large view.
         if (channelList.get(position).getChannelUrl() != null && channelList.get(position).getChannelUrl().trim().length() > 1) {
             Picasso.with(context).load(channelList.get(position).getChannelUrl()).into(holder.miniImage);
             Picasso.with(context).load(channelList.get(position).getChannelUrl()).into(holder.bigImage);
+        } else {
+            Picasso.with(context).load(R.mipmap.ic_normal).into(holder.miniImage);
+            Picasso.with(context).load(R.mipmap.ic_normal).into(holder.bigImage);
         }
         // Handlers are attached only if a listener exists at bind time; rows bound before
         // setOnItemClickListener get none until they are bound again.
@@ -85,8 +88,8 @@ public class GetMoneyChannelAdapter  extends RecyclerView.Adapter<GetMoneyChanne
                 public boolean onLongClick(View v) {
                     int pos = holder.getLayoutPosition();
                     itemClickListener.onItemLongClick(holder.itemView, pos);
-                    // Returning false leaves the long press unconsumed.
-                    return false;
+                    // Consumed, so no normal click follows the long press.
+                    return true;
                 }
             });
         }

@@ -56,8 +56,8 @@ public class NormalWorkAdapter extends RecyclerView.Adapter<NormalWorkAdapter.Vi
     public void bindItem(final ViewHolder holder, final int position) {
         if (items.get(position).getTaskStaus() == 0) {
             holder.statusView.setText("未完成");
-            // The background and colour are set only in branches 0 and 2, so for any other status,
-            // a recycled view keeps whatever style it had before.
+            // Every branch sets the background and colour, so a recycled view keeps no style of an
+            // earlier status; any other status takes the layout's own style.
             holder.statusView.setBackground(context.getResources().getDrawable(R.drawable.bg_no_cert));
             holder.statusView.setTextColor(context.getResources().getColor(R.color.blue));
             holder.statusView.setClickable(true);
@@ -76,6 +76,8 @@ public class NormalWorkAdapter extends RecyclerView.Adapter<NormalWorkAdapter.Vi
             holder.statusView.setClickable(false);
         } else {
             holder.statusView.setText("进行中");
+            holder.statusView.setBackground(context.getResources().getDrawable(R.drawable.bg_no_cert));
+            holder.statusView.setTextColor(context.getResources().getColor(R.color.blue));
             holder.statusView.setClickable(false);
         }
         holder.nameView.setText( items.get(position).getName()) ;

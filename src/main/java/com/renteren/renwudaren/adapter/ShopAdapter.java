@@ -84,11 +84,13 @@ public class ShopAdapter extends RecyclerView.Adapter<ShopAdapter.MyViewHolder> 
         String num = shops.get(position).getCoin()+"钱币";
         holder.numView.setText(num);
         holder.titleView.setText(shops.get(position).getName());
-        // The icon loads only when the trimmed URL is longer than one character. Otherwise no load
-        // is made, so a recycled view keeps the previous image.
+        // The icon loads only when the trimmed URL is longer than one character. Otherwise the
+        // layout's default icon replaces whatever a recycled view showed.
         if(shops.get(position).getImgIco()!=null && shops.get(position).getImgIco().trim().length()>1){
             Picasso.with(context).load(shops.get(position).getImgIco())
                 .error(R.mipmap.no_apply).into(holder.imageView);
+        }else {
+            Picasso.with(context).load(R.mipmap.no_apply).into(holder.imageView);
         }
         // Listeners are attached only if a listener was set before binding; setting it later
         // affects only rows bound after that.
@@ -108,8 +110,8 @@ public class ShopAdapter extends RecyclerView.Adapter<ShopAdapter.MyViewHolder> 
                 public boolean onLongClick(View v) {
                     int pos = holder.getLayoutPosition();
                     itemClickListener.onItemLongClick(holder.itemView, pos);
-                    // Returning false lets a normal click also fire after the long press.
-                    return false;
+                    // Consumed, so no normal click follows the long press.
+                    return true;
                 }
             });
 

@@ -42,11 +42,13 @@ public class TaskPagerAdapter extends BaseQuickAdapter<MoreWorkBean.DataBean.Lis
             helper.getView(R.id.view_line).setVisibility(View.GONE);
             helper.getView(R.id.tv_bottom_tip).setVisibility(View.GONE);
             helper.getView(R.id.img_no_data).setVisibility(View.VISIBLE);
+            helper.itemView.setOnClickListener(null);
         } else if (item.getTypeX().equals("10000")) {
             helper.getView(R.id.rl_info).setVisibility(View.GONE);
             helper.getView(R.id.view_line).setVisibility(View.GONE);
             helper.getView(R.id.img_no_data).setVisibility(View.GONE);
             helper.getView(R.id.tv_bottom_tip).setVisibility(View.VISIBLE);
+            helper.itemView.setOnClickListener(null);
         } else {
             helper.getView(R.id.rl_info).setVisibility(View.VISIBLE);
             helper.getView(R.id.view_line).setVisibility(View.VISIBLE);
@@ -127,9 +129,9 @@ public class TaskPagerAdapter extends BaseQuickAdapter<MoreWorkBean.DataBean.Lis
                 Picasso.with(mContext).load(R.mipmap.ic_launcher).into(logo);
             }
 
-            // The listener is set only on full task rows; no-data and tip rows keep whatever click
-            // handler their recycled view last had, and clickListener must be non-null when a row
-            // is tapped.
+            // The listener is set only on full task rows; no-data and tip rows clear the one their
+            // recycled view may have had, and clickListener must be non-null when a row is
+            // tapped.
             helper.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

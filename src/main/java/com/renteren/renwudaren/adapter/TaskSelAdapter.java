@@ -57,10 +57,12 @@ public class TaskSelAdapter extends RecyclerView.Adapter<TaskSelAdapter.MyViewHo
     @Override
     public void onBindViewHolder(final MyViewHolder holder, int position) {
         holder.nameView.setText(authList.get(position).getName());
-        // Icons are loaded only for URLs longer than one character after trimming; otherwise a
-        // recycled view keeps its previous image.
+        // Icons are loaded only for URLs longer than one character after trimming; otherwise the
+        // layout's default icon replaces whatever a recycled view showed.
         if (authList.get(position).getImgIco() != null && authList.get(position).getImgIco().trim().length() > 1) {
             Picasso.with(context).load(authList.get(position).getImgIco()).error(R.mipmap.no_apply).into(holder.logoView);
+        } else {
+            Picasso.with(context).load(R.mipmap.no_apply).into(holder.logoView);
         }
 
         // Listeners are attached only when itemClickListener is already set at bind time; setting
@@ -80,9 +82,8 @@ public class TaskSelAdapter extends RecyclerView.Adapter<TaskSelAdapter.MyViewHo
                 public boolean onLongClick(View v) {
                     int pos = holder.getLayoutPosition();
                     itemClickListener.onItemLongClick(holder.itemView, pos);
-                    // Returning false leaves the long press unconsumed, so a normal click may
-                    // follow it.
-                    return false;
+                    // Consumed, so no normal click follows the long press.
+                    return true;
                 }
             });
         }

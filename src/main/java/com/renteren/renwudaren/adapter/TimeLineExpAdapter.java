@@ -127,9 +127,11 @@ public class TimeLineExpAdapter extends BaseExpandableListAdapter {
         // IllegalArgumentException for other types.
         childViewHolder.timeView.setText(format.format(child.getCreateTime()));
         childViewHolder.coinView.setText("+" + child.getCoinAmount() + "钱币");
-        // With no icon URL the recycled view keeps the previous child's logo.
+        // With no icon URL the layout's default logo replaces the previous child's one.
         if (!StringUtils.isBlank(child.getImgIco())) {
             Picasso.with(context).load(child.getImgIco()).into(childViewHolder.logoView);
+        } else {
+            Picasso.with(context).load(R.mipmap.ic_normal).into(childViewHolder.logoView);
         }
 
         if (StringUtils.isNotBlank(child.getTaskLable())) {

@@ -61,9 +61,11 @@ public class TopFiveAdapter extends RecyclerView.Adapter<TopFiveAdapter.ViewHold
         // getCoin must return a CharSequence; if it were an int, setText would treat it as a
         // resource id.
         holder.moneyView.setText(items.get(position).getCoin());
-        // With no avatar URL a recycled row keeps the previous user's picture.
+        // With no avatar URL the layout's default picture replaces the previous user's one.
         if (!StringUtils.isBlank(items.get(position).getAvatar())) {
             Picasso.with(context).load(items.get(position).getAvatar()).into(holder.headView);
+        } else {
+            Picasso.with(context).load(R.mipmap.ic_launcher).into(holder.headView);
         }
     }
 

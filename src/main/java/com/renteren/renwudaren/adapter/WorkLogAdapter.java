@@ -34,9 +34,12 @@ public class WorkLogAdapter extends CommonAdapter<TaskLogBean.DataBean.ListBean>
 		holder.setText2(R.id.tv_time,sdf.format(Long.valueOf(item.getModifyTime())));
 		holder.setText2(R.id.tv_coin,item.getCoinAward()+"钱币");
 		ImageView ima= holder.findView(R.id.img_logo);
-		// With a blank icon URL the image view keeps whatever a recycled row last loaded.
+		// With a blank icon URL the layout's default icon replaces (and cancels) what a recycled
+		// row last loaded.
 		if (!StringUtils.isBlank(item.getImgIco())) {
 			Picasso.with(context7).load(item.getImgIco()).into(ima);
+		} else {
+			Picasso.with(context7).load(R.mipmap.ic_normal).into(ima);
 		}
 	}
 }

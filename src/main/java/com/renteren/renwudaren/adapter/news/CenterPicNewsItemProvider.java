@@ -32,13 +32,15 @@ public class CenterPicNewsItemProvider extends BaseNewsItemProvider {
         TextView tvBottomRight = helper.getView(R.id.tv_bottom_right);
         helper.setVisible(R.id.iv_play, false);
 
-        // With exactly one image the compound drawables are cleared. Any other size, for example
-        // 3, shows the group icon and the text "3" followed by the img_unit string.
+        // With exactly one image the compound drawables are cleared and the count label hidden,
+        // as a recycled row may have shown one. Any other size, for example 3, shows the group
+        // icon at its own size and the text "3" followed by the img_unit string.
         if (data.getImageUrls().size() == 1) {  //一张图片
             tvBottomRight.setCompoundDrawables(null, null, null, null);
+            tvBottomRight.setVisibility(View.GONE);
         } else {
             Drawable drawable = mContext.getResources().getDrawable(R.mipmap.icon_picture_group);
-            tvBottomRight.setCompoundDrawables(drawable, null, null, null);
+            tvBottomRight.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
             helper.getView(R.id.tv_bottom_right).setVisibility(View.VISIBLE);
             helper.setText(R.id.tv_bottom_right, data.getImageUrls().size() + UIUtils.getString(R.string.img_unit));
         }
