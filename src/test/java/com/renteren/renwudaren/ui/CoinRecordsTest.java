@@ -1,5 +1,6 @@
 package com.renteren.renwudaren.ui;
 
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -9,6 +10,10 @@ import android.widget.TextView;
 
 import com.renteren.renwudaren.AppTestCase;
 import com.renteren.renwudaren.R;
+import com.renteren.renwudaren.mvp.BasePresenter;
+import com.renteren.renwudaren.mvp.MvpFragment;
+import com.renteren.renwudaren.net.retrofit.ApiClient;
+import com.renteren.renwudaren.net.retrofit.ApiStores;
 import com.renteren.renwudaren.ui.activity.BusLog2Activity;
 import com.renteren.renwudaren.ui.activity.BusLogActivity;
 import com.renteren.renwudaren.ui.activity.MainActivity;
@@ -17,7 +22,10 @@ import com.renteren.renwudaren.ui.activity.ShoppingDetailActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
+
+import retrofit2.Retrofit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -54,6 +62,16 @@ public class CoinRecordsTest extends AppTestCase {
         pager.setCurrentItem(position);
         idle();
         return ((FragmentPagerAdapter) pager.getAdapter()).getItem(position).getView();
+    }
+
+    /** Takes the screen's requests off the network (a connection that nothing answers) or puts them back. */
+    static void network(Fragment screen, boolean on) throws Exception {
+        Field presenter = MvpFragment.class.getDeclaredField("presenter");
+        presenter.setAccessible(true);
+        Field stores = BasePresenter.class.getDeclaredField("apiStores");
+        stores.setAccessible(true);
+        Retrofit retrofit = on ? ApiClient.getInstance() : ApiClient.getInstance().newBuilder().baseUrl("http://127.0.0.1:1/").build();
+        stores.set(presenter.get(screen), retrofit.create(ApiStores.class));
     }
 
     @Test

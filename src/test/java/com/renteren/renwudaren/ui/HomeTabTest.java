@@ -129,6 +129,22 @@ public class HomeTabTest extends AppTestCase {
     }
 
     @Test
+    public void aNextPageThatFailedLoadsOnTheNextTry() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView apps = taskList(main, 1);
+        ViewPager pager = main.findViewById(R.id.vp_main);
+        Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, 1);
+        CoinRecordsTest.network(page, false);
+        apps.scrollToPosition(9);
+        idle();
+        settleReplies();
+        CoinRecordsTest.network(page, true);
+        apps.scrollToPosition(0);
+        idle();
+        showSecondPage(apps);
+    }
+
+    @Test
     public void appTaskDownloadsThenAwardsItsCoinsWhenInstalled() throws Exception {
         loginNewUser();
         grantPermissions();

@@ -263,7 +263,7 @@ public class TaskPagerFragment extends MvpForLazyFragment implements BaseQuickAd
 				// A link ending in ".apk" means an app task: if the package named by getApkId is
 				// installed it is launched and status 3 is reported, otherwise the file is
 				// downloaded and status 1 is reported.
-				if (StringUtils.isNotBlank(bean.getData().toString()) && bean.getData().toString().endsWith(".apk")) {
+				if (bean.getData() != null && StringUtils.isNotBlank(bean.getData().toString()) && bean.getData().toString().endsWith(".apk")) {
 					if (StringUtils.isNotBlank(selectedTask.getApkId())) {
 						boolean hasInstalled = DeviceUtil.isAppInstalled(getActivity(), selectedTask.getApkId());
 						if (hasInstalled) {
@@ -294,8 +294,8 @@ public class TaskPagerFragment extends MvpForLazyFragment implements BaseQuickAd
 
 				} else {
 					// Any other non-blank link opens in the web page together with the selected
-					// task; a blank one only shows an error toast.
-					if (StringUtils.isNotBlank(bean.getData().toString()))
+					// task; a blank or missing one only shows an error toast.
+					if (bean.getData() != null && StringUtils.isNotBlank(bean.getData().toString()))
 						startActivity(new Intent(getActivity(), ForWebActivity.class).putExtra("type", bean.getData().toString()).putExtra("data", selectedTask));
 					else showToast("获取任务有误");
 				}
@@ -407,12 +407,16 @@ public class TaskPagerFragment extends MvpForLazyFragment implements BaseQuickAd
 				adapter.notifyDataSetChanged();
 			} else {
 				// On a non-zero status the refresh or load-more indicator is still ended, matching
-				// which request was in flight, and the server message and details are shown
-				// together.
+				// which request was in flight (a failed load-more gives its page back), and the
+				// server message and details are shown together.
 				if (pageIndex == 1) {
 					swipLayout.endRefreshing();
 				} else {
 					swipLayout.endLoadingMore();
+				}
+				if (adapter.isLoading()) {
+					adapter.loadMoreComplete();
+					pageIndex--;
 				}
 				ToastUtil.showShortToast(getActivity(), moreWorkBean.getMessage() + "," + moreWorkBean.getDetails());
 			}
@@ -452,6 +456,12 @@ public class TaskPagerFragment extends MvpForLazyFragment implements BaseQuickAd
 		showToast(error);
 		if (swipLayout.getCurrentRefreshStatus() == BGARefreshLayout.RefreshStatus.REFRESHING) {
 			swipLayout.endRefreshing();
+		}
+		// A failed load-more ends the adapter's loading state and gives its page back, so the
+		// next load-more asks for the same page again.
+		if (adapter.isLoading()) {
+			adapter.loadMoreComplete();
+			pageIndex--;
 		}
 	}
 
@@ -495,8 +505,8 @@ public class TaskPagerFragment extends MvpForLazyFragment implements BaseQuickAd
 
 	@Override
 	public void onLoadMoreRequested() {
-		// The page number goes up before the request; a failed request is not rolled back, so the
-		// next load-more skips that page.
+		// The page number goes up before the request; a failed request puts it back (showResult,
+		// showError), so the next load-more asks for that page again.
 		pageIndex++;
 		((MainPresenter) presenter).loadMoreWork(channelCode, pageIndex, getActivity());
 	}
