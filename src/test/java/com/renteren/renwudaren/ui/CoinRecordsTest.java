@@ -2,6 +2,7 @@ package com.renteren.renwudaren.ui;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 import retrofit2.Retrofit;
 
 import static org.junit.Assert.assertEquals;
@@ -117,5 +119,55 @@ public class CoinRecordsTest extends AppTestCase {
                 }
             });
         }
+    }
+
+    private static void waitForRows(final RecyclerView list, final int rows) throws Exception {
+        waitFor(rows + " rows", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getItemCount() == rows;
+            }
+        });
+    }
+
+    @Test
+    public void recordsAfterAnEmptyStartPageOnAfterAFailureAndRefresh() throws Exception {
+        loginNewUser();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.ll_get_allday).performClick();
+        ViewPager pager = startedFrom(main, BusLogActivity.class).findViewById(R.id.view_pager_message);
+        final View spent = page(pager, 1);
+        waitFor("no data", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return spent.findViewById(R.id.ll_no_data).getVisibility() == View.VISIBLE;
+            }
+        });
+        for (String app : new String[]{"weather", "notes", "reader", "music", "camera", "map", "shop", "fitness", "calendar", "translate"}) {
+            post("api/task/apk", "apkId=com.example." + app + "&status=3");
+        }
+        for (int i = 0; i < 21; i++) {
+            post("api/shop/exchange", "id=6");
+        }
+        // A pull brings the spending in over the no-data view; a next page that failed comes on the next pull.
+        BGARefreshLayout pull = spent.findViewById(R.id.swip_layout);
+        pull.beginRefreshing();
+        RecyclerView list = spent.findViewById(R.id.recycle_apply);
+        waitForRows(list, 20);
+        assertEquals(View.GONE, spent.findViewById(R.id.ll_no_data).getVisibility());
+        Fragment spending = ((FragmentPagerAdapter) pager.getAdapter()).getItem(1);
+        network(spending, false);
+        pull.beginLoadingMore();
+        settleReplies();
+        network(spending, true);
+        pull.beginLoadingMore();
+        waitForRows(list, 21);
+
+        // Scrolling while a refresh of the task records is on its way finds the rows it cleared gone.
+        RecyclerView tasks = page(pager, 3).findViewById(R.id.recycle_apply);
+        waitForRows(tasks, 10);
+        ((SwipeRefreshLayout.OnRefreshListener) ((FragmentPagerAdapter) pager.getAdapter()).getItem(3)).onRefresh();
+        tasks.scrollBy(0, 300);
+        waitForRows(tasks, 10);
     }
 }

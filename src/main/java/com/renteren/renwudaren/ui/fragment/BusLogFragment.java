@@ -163,6 +163,10 @@ public class BusLogFragment extends MvpFragment implements SwipeRefreshLayout.On
         if (swipLayout.isRefreshing()) {
             swipLayout.setRefreshing(false);
         }
+        // A failed next page is asked for again at the next scroll to the end.
+        if (currentPage > 1) {
+            currentPage--;
+        }
         showToast(msg);
     }
 

@@ -1,7 +1,6 @@
 package com.renteren.renwudaren.ui.fragment;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ExpandableListView;
@@ -41,12 +40,6 @@ public class BusLogNewFragment extends MvpFragment implements BaseQuickAdapter.R
     private TimeLineExpAdapter adapter;
     private int lastVisiblePosition;
 
-    /**
-     * Set once the groups have been expanded the first time, so later pages do not expand
-     * everything again.
-     */
-    private boolean groupsExpanded;//列表分组是否已经展开
-
     private List<TimeLineGroupData.DataBean.ListBean> groups = new ArrayList<>();
 
 
@@ -78,7 +71,6 @@ public class BusLogNewFragment extends MvpFragment implements BaseQuickAdapter.R
         swipLayout.setRefreshViewHolder(moocStyleRefreshViewHolder);
 
         adapter = new TimeLineExpAdapter(getActivity(), groups);
-        final LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         lvLog.setAdapter(adapter);
         lvLog.setGroupIndicator(null);
         lvLog.setSelection(0);
@@ -96,16 +88,14 @@ public class BusLogNewFragment extends MvpFragment implements BaseQuickAdapter.R
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 //当屏幕停止滚动时为0；当屏幕滚动且用户使用的触碰或手指还在屏幕上时为1；由于用户的操作，屏幕产生惯性滑动时为2
-                if (scrollState == 0 && (lastVisiblePosition + 1) == view.getChildCount() && view.getChildCount() >= 19) {
+                if (scrollState == 0 && (lastVisiblePosition + 1) == view.getCount() && view.getCount() >= 19) {
                     swipLayout.beginLoadingMore();
                 }
             }
 
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                // The layout manager here is never attached to the list, so this value comes from
-                // a manager with no views rather than from the ExpandableListView.
-                lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
+                lastVisiblePosition = view.getLastVisiblePosition();
             }
         });
     }
@@ -146,6 +136,8 @@ public class BusLogNewFragment extends MvpFragment implements BaseQuickAdapter.R
                     // already shown.
                     groups.clear();
                 }
+                // Entries hide the no-data view that an earlier empty first page showed.
+                llNoData.setVisibility(View.GONE);
                 bindData(data);
             } else {
                 // An empty result on a later page leaves the list as it is; only an empty first
@@ -163,13 +155,10 @@ public class BusLogNewFragment extends MvpFragment implements BaseQuickAdapter.R
         groups.addAll(data.getData().getList());
         adapter.updateGroups(groups);
 
-        if (!groupsExpanded) {
-            // Expands every group counted by the list after the first bind; groups added by later
-            // pages are not expanded here.
-            for (int i = 0, len = lvLog.getCount(); i < len; i++) {
-                lvLog.expandGroup(i);
-            }
-            groupsExpanded = true;
+        // Expands every group after each bind, so groups added by later pages or a refresh show
+        // their entries too; group clicks are consumed, so a collapsed group could never open.
+        for (int i = 0, len = adapter.getGroupCount(); i < len; i++) {
+            lvLog.expandGroup(i);
         }
     }
 
@@ -182,6 +171,8 @@ public class BusLogNewFragment extends MvpFragment implements BaseQuickAdapter.R
             swipLayout.endRefreshing();
         } else {
             swipLayout.endLoadingMore();
+            // The failed page is asked for again by the next load-more.
+            page--;
         }
     }
 
@@ -194,8 +185,8 @@ public class BusLogNewFragment extends MvpFragment implements BaseQuickAdapter.R
     // 加载更多
     @Override
     public void onLoadMoreRequested() {
-        // Page goes up before the request and is not undone on failure, so a failed load-more
-        // skips that page next time.
+        // Page goes up before the request; showError undoes it on failure, so a failed load-more
+        // asks for that page again next time.
         page++;
         ((MainPresenter) presenter).loadTimeLine(page, getActivity());
     }

@@ -141,6 +141,8 @@ public class BusLogNewOutFragment extends MvpFragment implements BaseQuickAdapte
                 } else {
                     dataList.addAll(data.getData().getList());
                 }
+                // Records hide the no-data view that an earlier empty first page showed.
+                llNoData.setVisibility(View.GONE);
                 adapter.notifyDataSetChanged();
 
             } else {
@@ -162,6 +164,8 @@ public class BusLogNewOutFragment extends MvpFragment implements BaseQuickAdapte
             swipLayout.endRefreshing();
         } else {
             swipLayout.endLoadingMore();
+            // The failed page is asked for again by the next load-more.
+            page--;
         }
     }
 
@@ -177,7 +181,7 @@ public class BusLogNewOutFragment extends MvpFragment implements BaseQuickAdapte
     // 加载更多
     @Override
     public void onLoadMoreRequested() {
-        // The page count rises before the request and is not reverted when the request fails.
+        // The page count rises before the request; showError puts it back when the request fails.
         page++;
         ((MainPresenter) presenter).loadBusLog(page, getActivity());
     }

@@ -137,6 +137,10 @@ public class ShoppingFragment extends MvpFragment implements SwipeRefreshLayout.
         if (swipLayout.isRefreshing()) {
             swipLayout.setRefreshing(false);
         }
+        // A failed next page is asked for again at the next scroll to the end.
+        if (currentPage > 1) {
+            currentPage--;
+        }
         showToast(msg);
     }
 

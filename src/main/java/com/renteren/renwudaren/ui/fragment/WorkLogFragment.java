@@ -95,6 +95,7 @@ public class WorkLogFragment extends MvpFragment implements SwipeRefreshLayout.O
         page = 1;
         //数据刷新
         taskLogs.clear();
+        adapter.notifyDataSetChanged();
         ((MainPresenter) presenter).loadTaskLog(page, pageSize, getActivity());
     }
 
@@ -122,6 +123,7 @@ public class WorkLogFragment extends MvpFragment implements SwipeRefreshLayout.O
                     } else {
                         taskLogs.addAll(bean.getData().getList());
                     }
+                    llNoData.setVisibility(View.GONE);
                     adapter.notifyDataSetChanged();
                 } else {
                     if (page == 1) {
@@ -137,6 +139,10 @@ public class WorkLogFragment extends MvpFragment implements SwipeRefreshLayout.O
     public void showError(String errorMsg) {
         if (swipLayout.isRefreshing()) {
             swipLayout.setRefreshing(false);
+        }
+        // A failed next page is asked for again at the next scroll to the end.
+        if (page > 1) {
+            page--;
         }
         showToast(errorMsg);
     }
