@@ -6,6 +6,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -28,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -142,6 +144,42 @@ public class OtherVersionsTest extends AppTestCase {
         idle();
         drag(list, 300, 0);
         waitForCount(list, 12);
+    }
+
+    @Test
+    public void informationLoadsAFailedPageOnTheNextPull() throws Exception {
+        InformationFragment information = new InformationFragment();
+        View page = host(information);
+        RecyclerView list = page.findViewById(R.id.recyclerView);
+        waitForCount(list, 10);
+        list.scrollToPosition(9);
+        idle();
+        CoinRecordsTest.network(information, false);
+        drag(page.findViewById(R.id.springView), 400, 0);
+        settleReplies();
+        CoinRecordsTest.network(information, true);
+        drag(page.findViewById(R.id.springView), 400, 0);
+        waitForCount(list, 12);
+    }
+
+    @Test
+    public void noticesReloadOnAPullDown() throws Exception {
+        final SwipeRefreshLayout pull = host(new ServiceInfoFragment()).findViewById(R.id.swip_layout);
+        Callable<Boolean> loaded = new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                return !pull.isRefreshing();
+            }
+        };
+        waitFor("the first load", loaded);
+        // A pull-down hands on to the layout's listener once its spinner's animation has run, which
+        // needs drawing that this host does not do.
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
+        assertTrue(pull.isRefreshing());
+        waitFor("the reload", loaded);
     }
 
     /** The payout screen opened with its extras, as the versions that have it open it. */

@@ -94,7 +94,7 @@ public class InformationFragment extends MvpFragment implements SpringView.OnFre
     @Override
     public void onLoadmore() {
         Log.e(TAG, "onLoadmore: ================>>" );
-        // The page count rises before the request and is not reverted by showError.
+        // The page count rises before the request; showError puts it back when the request fails.
         page++;
         ((InforimationPresenter)presenter).loadInformation(page,pageSize,getActivity());
     }
@@ -141,6 +141,7 @@ public class InformationFragment extends MvpFragment implements SpringView.OnFre
                 }
             });
         }else {
+            springView.onFinishFreshAndLoad();
             showToast(bean.getMessage() + "," + bean.getDetails());
         }
     }
@@ -151,6 +152,10 @@ public class InformationFragment extends MvpFragment implements SpringView.OnFre
         hideLoading();
         // Stops the refresh animation so a failed request does not leave the spinner running.
         springView.onFinishFreshAndLoad();
+        // A failed next page is asked for again by the next pull-up.
+        if (page > 1) {
+            page--;
+        }
         showToast(msg);
     }
 

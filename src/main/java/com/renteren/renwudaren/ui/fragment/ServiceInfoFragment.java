@@ -71,6 +71,7 @@ public class ServiceInfoFragment extends MvpFragment
         recycleServiceInfo
                 .addItemDecoration(new DividerItemListDecoration(getActivity(), 1));
         recycleServiceInfo.setAdapter(adapter);
+        swipLayout.setOnRefreshListener(this);
 
         recycleServiceInfo.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -87,13 +88,14 @@ public class ServiceInfoFragment extends MvpFragment
                     // Matches only when the last visible position is the final item. For example,
                     // with 10 items, position 9 plus 1 equals 10.
                     if (lastVisiblePosition + 1 == adapter.getItemCount()) {
-                        // The index is raised on the UI thread before the worker thread starts, so
-                        // the query reads the new page number.
+                        // The index is raised on the UI thread and handed to the worker thread, so
+                        // the query reads this page number whatever a reload does meanwhile.
                         pageIndex++;
+                        final int index = pageIndex;
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                List<NoticeBean> noticeBeans = noticeDao.getNotices(pageIndex, pageSize);
+                                List<NoticeBean> noticeBeans = noticeDao.getNotices(index, pageSize);
                                 Message msg = new Message();
                                 // what 0 appends a page; what 1 replaces the list after a reload.
                                 // handleMessage depends on this split.
@@ -116,10 +118,12 @@ public class ServiceInfoFragment extends MvpFragment
         swipLayout.setRefreshing(true);
         pageIndex = 0;
         noticeList.clear();
+        adapter.notifyDataSetChanged();
+        final int index = pageIndex;
         new Thread(new Runnable() {
             @Override
             public void run() {
-                List<NoticeBean> noticeBeans = noticeDao.getNotices(pageIndex, pageSize);
+                List<NoticeBean> noticeBeans = noticeDao.getNotices(index, pageSize);
                 Message msg = new Message();
                 msg.what = 1;
                 msg.obj = noticeBeans;
@@ -159,6 +163,11 @@ public class ServiceInfoFragment extends MvpFragment
                     if (noticeBeans.size() > 0) {
                         noticeList.addAll(noticeBeans);
                         adapter.notifyDataSetChanged();
+                        // Notices after an empty first load show the list again.
+                        if (recycleServiceInfo != null) {
+                            recycleServiceInfo.setVisibility(View.VISIBLE);
+                            llNoData.setVisibility(View.GONE);
+                        }
                     } else {
                         if (recycleServiceInfo != null) {
                             recycleServiceInfo.setVisibility(View.GONE);
