@@ -1,5 +1,7 @@
 package com.renteren.renwudaren.ui;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -31,6 +33,7 @@ import static com.renteren.renwudaren.ui.CoinRecordsTest.texts;
 import static com.renteren.renwudaren.ui.CoinRecordsTest.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 16: the coin shop's withdrawal to WeChat and its goods exchange. */
@@ -99,6 +102,21 @@ public class ShopTest extends AppTestCase {
                 return latestPopup() != null && texts(latestPopup().getContentView()).contains("兑换成功");
             }
         });
+    }
+
+    @Test
+    public void aWithdrawalThatFailedCanBeTriedAgain() throws Exception {
+        loginNewUser();
+        post("api/task/apk", "apkId=com.example.weather&status=3");
+        ViewPager pager = openShop().findViewById(R.id.view_pager_message);
+        View cash = page(pager, 0);
+        waitForText(cash, "100钱币可兑换1元");
+        Fragment withdraw = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0);
+        CoinRecordsTest.network(withdraw, false);
+        cash.findViewById(R.id.btn_get_money).performClick();
+        latestPopup().getContentView().findViewById(R.id.btn_choose).performClick();
+        settleReplies();
+        assertTrue(cash.findViewById(R.id.btn_get_money).isClickable());
     }
 
     @Test

@@ -61,12 +61,15 @@ public class ShopFragment extends MvpFragment implements ShopView {
     private List<NewsTabFragment> tabFragments = new ArrayList<>();
     /**
      * Posts the adapter refresh onto the UI thread after the channel fragments have been rebuilt.
-     * getActivity() is null once the fragment is detached, so a message that arrives late would
-     * throw here.
+     * getActivity() is null once the fragment is detached, so a message that arrives late is
+     * dropped.
      */
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (getActivity() == null) {
+                return;
+            }
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {

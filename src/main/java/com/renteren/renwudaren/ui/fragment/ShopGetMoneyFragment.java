@@ -125,8 +125,11 @@ public class ShopGetMoneyFragment extends MvpForLazyFragment implements MainView
         if (msg instanceof GetMoneyChannelBean) {
             GetMoneyChannelBean moneyChannelBean = (GetMoneyChannelBean) msg;
             channelBean = moneyChannelBean;
-            // This assumes at least one channel; an empty channel list throws
-            // IndexOutOfBoundsException here. The first channel is selected by default.
+            if (moneyChannelBean.getData().getChannelListDto().isEmpty()) {
+                showToast("暂无可用的提现渠道");
+                return;
+            }
+            // The first channel is selected by default.
             moneyChannelBean.getData().getChannelListDto().get(0).setChoose(true);
             channelCode = moneyChannelBean.getData().getChannelListDto().get(0).getChannelCode();
             channelItems.addAll(moneyChannelBean.getData().getChannelListDto());
@@ -211,6 +214,7 @@ public class ShopGetMoneyFragment extends MvpForLazyFragment implements MainView
     @Override
     public void showError(String message) {
         showToast(message);
+        btnGetMoney.setClickable(true);
     }
 
     @Override
@@ -242,11 +246,13 @@ public class ShopGetMoneyFragment extends MvpForLazyFragment implements MainView
         @Override
         public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
             Toast.makeText(getActivity(), "授权失败", Toast.LENGTH_SHORT).show();
+            btnGetMoney.setClickable(true);
         }
 
         @Override
         public void onCancel(SHARE_MEDIA share_media, int i) {
             Toast.makeText(getActivity(), "取消授权", Toast.LENGTH_SHORT).show();
+            btnGetMoney.setClickable(true);
         }
     };
 
@@ -264,14 +270,15 @@ public class ShopGetMoneyFragment extends MvpForLazyFragment implements MainView
         WXTipPopUpWindow window = new WXTipPopUpWindow(getActivity(), StringUtils.isNotBlank(BaseService.getInstance().userInfo.getOpenid()), new WXTipPopUpWindow.ChooseListerner() {
             @Override
             public void onChoose() {
+                // Disabled until a failure response, a failed or cancelled authorization turns it
+                // back on, which prevents a duplicate submission. On success the activity is
+                // finished instead.
+                btnGetMoney.setClickable(false);
                 if (StringUtils.isNotBlank(BaseService.getInstance().userInfo.getOpenid())) {
                     submitCash();
                 } else {
                     authWeixin();
                 }
-                // Disabled until a failure response turns it back on, which prevents a duplicate
-                // submission. On success the activity is finished instead.
-                btnGetMoney.setClickable(false);
             }
         });
         window.setWindowAlpha(getActivity(), 0.5f);
