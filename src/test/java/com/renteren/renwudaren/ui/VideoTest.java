@@ -1,14 +1,18 @@
 package com.renteren.renwudaren.ui;
 
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.TextView;
 
 import com.renteren.renwudaren.AppTestCase;
 import com.renteren.renwudaren.R;
+import com.renteren.renwudaren.adapter.video.BaseRecAdapter;
 import com.renteren.renwudaren.model.dao.news.NewsData;
 import com.renteren.renwudaren.service.BaseService;
 import com.renteren.renwudaren.ui.activity.LoginActivity;
@@ -31,6 +35,7 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -232,5 +237,62 @@ public class VideoTest extends AppTestCase {
         fm.jiecao.jcvideoplayer_lib.JCVideoPlayer full = fm.jiecao.jcvideoplayer_lib.JCVideoPlayerManager.getSecondFloor();
         assertTrue(full instanceof MyVideoPlayer);
         assertTrue(full.getParent() == main.findViewById(android.R.id.content));
+    }
+
+    private static MyVideoPlayer player(RecyclerView pages, int position) {
+        return pages.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.mp_video);
+    }
+
+    /** The address the server resolves for the item at that position. */
+    private static String media(RecyclerView pages, int position) {
+        return "media/" + ((NewsData) ((BaseRecAdapter) pages.getAdapter()).getData().get(position)).getId() + ".mp4";
+    }
+
+    private static void waitForPlay(final RecyclerView pages, final int position) throws Exception {
+        waitFor("item " + position + " playing", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                String url = player(pages, position).url;
+                return url != null && url.endsWith(media(pages, position));
+            }
+        });
+    }
+
+    /** A slow drag by one page, to the next item (1) or the one before (-1), without a fling. */
+    private static void turnPage(RecyclerView pages, int direction) {
+        int slop = ViewConfiguration.get(pages.getContext()).getScaledTouchSlop();
+        long down = SystemClock.uptimeMillis();
+        float x = pages.getWidth() / 2f;
+        float y = pages.getHeight() + slop;
+        float to = y - direction * (slop + pages.getHeight());
+        pages.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        pages.dispatchTouchEvent(MotionEvent.obtain(down, down + 200, MotionEvent.ACTION_MOVE, x, to, 0));
+        pages.dispatchTouchEvent(MotionEvent.obtain(down, down + 3900, MotionEvent.ACTION_MOVE, x, to, 0));
+        pages.dispatchTouchEvent(MotionEvent.obtain(down, down + 4000, MotionEvent.ACTION_UP, x, to, 0));
+    }
+
+    @Test
+    public void smallVideoDetailPlaysEachItemsOwnAddressAfterALateReplyAndARefresh() throws Exception {
+        RecyclerView list = openPage(1, 10);
+        row(list, 0).findViewById(R.id.img_face).performClick();
+        ActivityController<SmallVideoDetailActivity> detail = Robolectric.buildActivity(SmallVideoDetailActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        RecyclerView pages = detail.get().findViewById(R.id.rv_page2);
+        waitForPlay(pages, 0);
+        turnPage(pages, 1);
+        waitForPlay(pages, 1);
+        // The third item's address comes only after the user is back on the second.
+        turnPage(pages, 1);
+        turnPage(pages, -1);
+        settleReplies();
+        turnPage(pages, 1);
+        turnPage(pages, -1);
+        assertTrue(player(pages, 1).url.endsWith(media(pages, 1)));
+        // A pull shows the last of the newest items, which plays.
+        ((BGARefreshLayout) detail.get().findViewById(R.id.swip_layout)).beginRefreshing();
+        waitForPlay(pages, 9);
+        // On leaving, the list shows that item too.
+        back(mainCtl, detail);
+        assertNotNull(list.findViewHolderForAdapterPosition(9));
     }
 }

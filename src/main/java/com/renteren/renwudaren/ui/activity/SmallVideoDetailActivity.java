@@ -73,8 +73,8 @@ public class SmallVideoDetailActivity extends MvpActivity implements MainView, B
      */
     private Map urlCache = new HashMap<>();
     /**
-     * True only until the first item is bound, so the initial play url is resolved from the
-     * adapter once.
+     * True only until the first item is bound after opening or a refresh, so the play url of the
+     * item shown then is resolved from the adapter once.
      */
     private boolean needParse = true;
     /**
@@ -143,6 +143,7 @@ public class SmallVideoDetailActivity extends MvpActivity implements MainView, B
             if (playData.data != null) {
                 if (playData.data.list != null && playData.data.list.size() > 0) {
                     urlCache.clear();
+                    needParse = true;
                     // Refreshed items go to the front, so the previously visible item moves down
                     // by list.size().
                     newsList.addAll(0, playData.data.list);
@@ -151,6 +152,7 @@ public class SmallVideoDetailActivity extends MvpActivity implements MainView, B
                     // Scrolls to the last new item, e.g. 3 new items lands on position 2, directly
                     // above the old top item.
                     rvPage2.scrollToPosition(playData.data.list.size() - 1);
+                    currentPosition = playData.data.list.size() - 1;
                 }
             }
 
@@ -228,7 +230,10 @@ public class SmallVideoDetailActivity extends MvpActivity implements MainView, B
                             }
 
                         } else {
-                            ((MainPresenter) presenter).submitNewsComment(newsList.get(currentPosition), SmallVideoDetailActivity.this);
+                            // The reply may land after a further scroll, so it is cached under the
+                            // position it was asked for.
+                            final int position = currentPosition;
+                            ((MainPresenter) presenter).submitNewsComment(newsList.get(position), SmallVideoDetailActivity.this);
                             setListener(new JXListener() {
                                 @Override
                                 public void onParseSuccess(String url) {
@@ -236,7 +241,7 @@ public class SmallVideoDetailActivity extends MvpActivity implements MainView, B
                                         VideoViewHolder videoViewHolder = (VideoViewHolder) viewHolder;
                                         videoViewHolder.videoPlayer.setUp(url, 0);
                                         videoViewHolder.videoPlayer.startVideo();
-                                        urlCache.put(currentPosition, url);
+                                        urlCache.put(position, url);
                                     }
                                 }
 
@@ -347,7 +352,8 @@ public class SmallVideoDetailActivity extends MvpActivity implements MainView, B
             layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
             Picasso.with(context).load(dataMode.getPicUrl()).into(holder.videoPlayer.thumbImageView);
             holder.titleView.setText(dataMode.getDes());
-            // only the first bound item resolves its play url here; later ones are resolved on scroll
+            // only the first item bound after opening or a refresh resolves its play url here; later
+            // ones are resolved on scroll
             if (needParse) {
                 ((MainPresenter) presenter).submitNewsComment(newsList.get(position), SmallVideoDetailActivity.this);
                 setListener(new JXListener() {
