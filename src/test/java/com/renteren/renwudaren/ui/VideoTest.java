@@ -1,5 +1,6 @@
 package com.renteren.renwudaren.ui;
 
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -294,5 +296,27 @@ public class VideoTest extends AppTestCase {
         // On leaving, the list shows that item too.
         back(mainCtl, detail);
         assertNotNull(list.findViewHolderForAdapterPosition(9));
+    }
+
+    @Test
+    public void aPictureThatCannotBeWrittenIsReportedAndCanBeSavedAgain() throws Exception {
+        RecyclerView list = openPage(3, 3);
+        row(list, 0).performClick();
+        MyPicDetailActivity pic = startedFrom(main, MyPicDetailActivity.class);
+        final ViewPager pictures = pic.findViewById(R.id.vp_pic);
+        waitFor("the pictures", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return pictures.getAdapter().getCount() == 4;
+            }
+        });
+        // A file where the pictures' folder goes leaves nowhere to write.
+        File folder = new File(Environment.getExternalStorageDirectory(), "xindong");
+        assertTrue(folder.createNewFile());
+        pic.findViewById(R.id.img_download).performClick();
+        NewsTest.waitForToast("保存失败");
+        assertTrue(folder.delete());
+        pic.findViewById(R.id.img_download).performClick();
+        NewsTest.waitForToast("保存成功！");
     }
 }

@@ -1,6 +1,7 @@
 package com.renteren.renwudaren.ui;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
 
@@ -11,12 +12,17 @@ import com.renteren.renwudaren.ui.activity.ADDetailActivity;
 import com.renteren.renwudaren.ui.activity.ForWebActivity;
 import com.renteren.renwudaren.ui.activity.ForWebDemoActivity;
 import com.renteren.renwudaren.ui.activity.MainActivity;
+import com.umeng.socialize.shareboard.SnsPlatform;
+import com.umeng.socialize.utils.ShareBoardlistener;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
@@ -115,6 +121,34 @@ public class WebPageTest extends AppTestCase {
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
         call(web, "luckUrl");
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void aShareCodeThatCannotBeWrittenIsReportedAsNotSaved() throws Exception {
+        loginNewUser();
+        grantPermissions();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        row(taskList(main, 0), "邀请好友").performClick();
+        waitFor("the customer info", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return BaseService.getInstance().userInfo != null;
+            }
+        });
+        ForWebDemoActivity page = startedFrom(main, ForWebDemoActivity.class);
+        call((WebView) page.findViewById(R.id.web_view), "shareUrl", "http://127.0.0.1/page/share/invite");
+        // The user picks the board's own QR code button, which the board reports with no platform.
+        Field board = ForWebDemoActivity.class.getDeclaredField("shareBoardListener");
+        board.setAccessible(true);
+        SnsPlatform code = new SnsPlatform();
+        code.mKeyword = "umeng_sharebutton_custom";
+        ((ShareBoardlistener) board.get(page)).onclick(code, null);
+        idle();
+        // A file where the pictures' folder goes leaves nowhere to write.
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "xindong").createNewFile());
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tv_code).performClick();
+        NewsTest.waitForToast("保存失败");
     }
 
     /** Calls the page script's bridge as the page's own script does. */

@@ -60,6 +60,7 @@ import com.yanzhenjie.permission.RationaleListener;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -330,6 +331,11 @@ public class ForWebDemoActivity extends MvpActivity implements MainView {
                 public void run() {
                     try {
                         Bitmap bitmap = downloadBitmap(BaseService.getInstance().userInfo.getUserShareImage());
+                        if (bitmap == null) {
+                            imageSaved = false;
+                            saveHandler.sendEmptyMessage(2);
+                            return;
+                        }
                         saveBitmap(bitmap, Environment.getExternalStorageDirectory()
                                 .getAbsolutePath() + "/xindong");
 
@@ -457,9 +463,10 @@ public class ForWebDemoActivity extends MvpActivity implements MainView {
 
     public Bitmap downloadBitmap(String url) {
         Bitmap bitmap = null;
+        HttpURLConnection conn = null;
         try {
             URL u = new URL(url);
-            HttpURLConnection conn = (HttpURLConnection) u.openConnection();
+            conn = (HttpURLConnection) u.openConnection();
             conn.setConnectTimeout(6000);
             conn.setDoInput(true);
             conn.setUseCaches(false);
@@ -468,23 +475,27 @@ public class ForWebDemoActivity extends MvpActivity implements MainView {
             is.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return bitmap;
     }
 
-    public void saveBitmap(Bitmap b, String path) {
+    public void saveBitmap(Bitmap b, String path) throws IOException {
         saveDir = new File(path);
         if (!saveDir.exists()) {
             saveDir.mkdir();
         }
-        String photoPath = path + "/" + System.currentTimeMillis() + ".png";
+        String photoPath = path + "/" + System.currentTimeMillis() + ".jpg";
+        FileOutputStream fos = new FileOutputStream(photoPath);
         try {
-            FileOutputStream fos = new FileOutputStream(photoPath);
-            b.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            if (!b.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
+                throw new IOException("writing " + photoPath + " failed");
+            }
+        } finally {
             fos.close();
-
-        } catch (Exception e) {
-            e.printStackTrace();
         }
 
         sendBroadcast(new Intent(

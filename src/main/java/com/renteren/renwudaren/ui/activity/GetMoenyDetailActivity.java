@@ -33,6 +33,7 @@ import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -178,9 +179,10 @@ public class GetMoenyDetailActivity extends MvpActivity implements MainView {
 	 */
 	public Bitmap downloadBitmap(String url) {
 		Bitmap bitmap = null;
+		HttpURLConnection conn = null;
 		try {
 			URL imgurl = new URL(url);
-			HttpURLConnection conn = (HttpURLConnection) imgurl.openConnection();
+			conn = (HttpURLConnection) imgurl.openConnection();
 			conn.setConnectTimeout(6000);//设置超时
 			conn.setDoInput(true);
 			conn.setUseCaches(false);//不缓存
@@ -189,6 +191,10 @@ public class GetMoenyDetailActivity extends MvpActivity implements MainView {
 			is.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		return bitmap;
 	} //网络请求Bitmap
@@ -197,10 +203,9 @@ public class GetMoenyDetailActivity extends MvpActivity implements MainView {
 
 	/**
 	 * Writes one new file per call, named by the current time in milliseconds, for example
-	 * 1700000000000.png. Write errors are only printed, and the media scan broadcast is still
-	 * sent.
+	 * 1700000000000.jpg. Write errors are thrown to the caller, which reports the save as failed.
 	 */
-	public void saveBitmap(Bitmap b, String path) { //保存图片
+	public void saveBitmap(Bitmap b, String path) throws IOException { //保存图片
 
 		saveDir = new File(path);
 		if (!saveDir.exists()) {
@@ -209,15 +214,15 @@ public class GetMoenyDetailActivity extends MvpActivity implements MainView {
 			saveDir.mkdir();
 		}
 
-		String jpegName = path + "/" + System.currentTimeMillis() + ".png";
+		String jpegName = path + "/" + System.currentTimeMillis() + ".jpg";
+		FileOutputStream fout = new FileOutputStream(jpegName);
 		try {
-			FileOutputStream fout = new FileOutputStream(jpegName);
 			// Quality 100 is the highest value in the 0–100 range.
-			b.compress(Bitmap.CompressFormat.JPEG, 100, fout);
+			if (!b.compress(Bitmap.CompressFormat.JPEG, 100, fout)) {
+				throw new IOException("writing " + jpegName + " failed");
+			}
+		} finally {
 			fout.close();
-
-		} catch (Exception e) {
-			e.printStackTrace();
 		}
 
 		//更新相册

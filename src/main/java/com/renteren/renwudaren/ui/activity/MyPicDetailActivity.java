@@ -45,6 +45,7 @@ import com.umeng.socialize.media.UMWeb;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -415,9 +416,10 @@ public class MyPicDetailActivity extends MvpActivity implements MainView {
 
     public Bitmap downloadBitmap(String url) {
         Bitmap bitmap = null;
+        HttpURLConnection conn = null;
         try {
             URL neturl = new URL(url);
-            HttpURLConnection conn = (HttpURLConnection) neturl
+            conn = (HttpURLConnection) neturl
                     .openConnection();
             // Only the connect time is bounded to 6 s; a stalled read has no timeout.
             conn.setConnectTimeout(6000);// 设置超时时间
@@ -430,28 +432,32 @@ public class MyPicDetailActivity extends MvpActivity implements MainView {
             is.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return bitmap;
     }
 
-    public void saveBitmap(Bitmap bitmap, String path) {
+    public void saveBitmap(Bitmap bitmap, String path) throws IOException {
         saveDir = new File(path);
         if (!saveDir.exists()) {
             // mkdir makes only the last folder, so the parent directory must already exist.
             saveDir.mkdir();
         }
-        // The name is the current time in milliseconds, for example 1500000000000.png; two saves
+        // The name is the current time in milliseconds, for example 1500000000000.jpg; two saves
         // in the same millisecond would share a file.
-        String filename = path + "/" + System.currentTimeMillis() + ".png";
-        FileOutputStream out;
-
+        String filename = path + "/" + System.currentTimeMillis() + ".jpg";
+        FileOutputStream out = new FileOutputStream(filename);
         try {
-            out = new FileOutputStream(filename);
-            // The bitmap is written as JPEG at quality 100 even though the file name ends in .png.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            // The bitmap is written as JPEG at quality 100; a failed write is thrown to the caller,
+            // which reports the save as failed.
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+                throw new IOException("writing " + filename + " failed");
+            }
+        } finally {
             out.close();
-        } catch (Exception e) {
-            e.printStackTrace();
         }
 
         // The media scanner is told about the file so it shows up in the gallery.
