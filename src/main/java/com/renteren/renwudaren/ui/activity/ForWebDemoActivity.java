@@ -124,7 +124,7 @@ public class ForWebDemoActivity extends MvpActivity implements MainView {
         webView.initSettings();
         webView.setWebChromeClient(new android.webkit.WebChromeClient() {
 
-            protected void openFileChooserWithType(ValueCallback valueCallback, String acceptType) {
+            public void openFileChooser(ValueCallback valueCallback, String acceptType) {
                 ForWebDemoActivity.this.uploadCallback = valueCallback;
                 Intent i = new Intent(Intent.ACTION_GET_CONTENT);
                 i.addCategory(Intent.CATEGORY_OPENABLE);
@@ -155,7 +155,7 @@ public class ForWebDemoActivity extends MvpActivity implements MainView {
                 return true;
             }
 
-            protected void openFileChooserWithCapture(ValueCallback<Uri> valueCallback, String acceptType, String capture) {
+            public void openFileChooser(ValueCallback<Uri> valueCallback, String acceptType, String capture) {
                 ForWebDemoActivity.this.uploadCallback = valueCallback;
                 Intent i = new Intent(Intent.ACTION_GET_CONTENT);
                 i.addCategory(Intent.CATEGORY_OPENABLE);
