@@ -359,22 +359,22 @@ public class MyPicDetailActivity extends MvpActivity implements MainView {
                 if (BaseService.getInstance().config != null && StringUtils.isNotBlank(BaseService.getInstance().config.getAwardCarH5Url())) {
                     if (BaseService.getInstance().userInfo != null) {
                         web = new UMWeb(BaseService.getInstance().config.getAwardCarH5Url() + "userId=" + BaseService.getInstance().userInfo.getUserId() +
-                                "&id=" + newsData.getId() + "&title=" + newsData.getName());
+                                "&id=" + newsData.getId() + "&title=" + Uri.encode(newsData.getName()));
                     } else {
                         // A visitor who is not logged in is sent as the literal userId '0', quotes
                         // included.
                         web = new UMWeb(BaseService.getInstance().config.getAwardCarH5Url() + "userId='0'" +
-                                "&id=" + newsData.getId() + "&title=" + newsData.getName());
+                                "&id=" + newsData.getId() + "&title=" + Uri.encode(newsData.getName()));
                     }
                 }
             } else {
                 if (BaseService.getInstance().config != null && StringUtils.isNotBlank(BaseService.getInstance().config.getAwardBeautyH5Url())) {
                     if (BaseService.getInstance().userInfo != null) {
                         web = new UMWeb(BaseService.getInstance().config.getAwardBeautyH5Url() + "userId=" + BaseService.getInstance().userInfo.getUserId() +
-                                "&id=" + newsData.getId() + "&title=" + newsData.getName() + "&" + System.currentTimeMillis());
+                                "&id=" + newsData.getId() + "&title=" + Uri.encode(newsData.getName()) + "&" + System.currentTimeMillis());
                     } else {
                         web = new UMWeb(BaseService.getInstance().config.getAwardBeautyH5Url() + "userId='0'" +
-                                "&id=" + newsData.getId() + "&title=" + newsData.getName() + "&" + System.currentTimeMillis());
+                                "&id=" + newsData.getId() + "&title=" + Uri.encode(newsData.getName()) + "&" + System.currentTimeMillis());
                     }
                 }
             }

@@ -200,10 +200,10 @@ public class NewsDetailActivity extends MvpActivity implements MainView {
         if (BaseService.getInstance().config != null && StringUtils.isNotBlank(BaseService.getInstance().config.getAwardInfoH5Url())) {
             if (BaseService.getInstance().userInfo != null) {
                 web = new UMWeb(BaseService.getInstance().config.getAwardInfoH5Url() + "userId=" + BaseService.getInstance().userInfo.getUserId() +
-                        "&id=" + newsData.getUcId() + "&title=" + newsData.getTitle() + "&" + System.currentTimeMillis());
+                        "&id=" + newsData.getUcId() + "&title=" + Uri.encode(newsData.getTitle()) + "&" + System.currentTimeMillis());
             } else {
                 web = new UMWeb(BaseService.getInstance().config.getAwardInfoH5Url() + "userId='0'" +
-                        "&id=" + newsData.getUcId() + "&title=" + newsData.getTitle() + "&" + System.currentTimeMillis());
+                        "&id=" + newsData.getUcId() + "&title=" + Uri.encode(newsData.getTitle()) + "&" + System.currentTimeMillis());
             }
         } else {
             web = new UMWeb(url);
