@@ -254,6 +254,10 @@ public class VideoTest extends AppTestCase {
         waitFor("item " + position + " playing", new Callable<Boolean>() {
             @Override
             public Boolean call() {
+                // Until a refresh's reply lands, the position may show no row yet.
+                if (pages.findViewHolderForAdapterPosition(position) == null) {
+                    return false;
+                }
                 String url = player(pages, position).url;
                 return url != null && url.endsWith(media(pages, position));
             }
