@@ -3,6 +3,7 @@ package com.renteren.renwudaren;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.renteren.renwudaren.net.retrofit.ApiClient;
@@ -91,6 +92,16 @@ public abstract class AppTestCase {
             Thread.sleep(25);
         }
         fail("timed out waiting for " + what);
+    }
+
+    /** Waits until the list's adapter holds that many rows. */
+    protected static void waitForRows(final RecyclerView list, final int rows) throws Exception {
+        waitFor(rows + " rows", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getItemCount() == rows;
+            }
+        });
     }
 
     protected static void idle() {

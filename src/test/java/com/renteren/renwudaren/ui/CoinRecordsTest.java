@@ -121,15 +121,6 @@ public class CoinRecordsTest extends AppTestCase {
         }
     }
 
-    private static void waitForRows(final RecyclerView list, final int rows) throws Exception {
-        waitFor(rows + " rows", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return list.getAdapter().getItemCount() == rows;
-            }
-        });
-    }
-
     @Test
     public void recordsAfterAnEmptyStartPageOnAfterAFailureAndRefresh() throws Exception {
         loginNewUser();

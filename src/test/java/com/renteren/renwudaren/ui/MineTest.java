@@ -226,15 +226,6 @@ public class MineTest extends AppTestCase {
         waitForRows(list, 20);
     }
 
-    private static void waitForRows(final RecyclerView list, final int count) throws Exception {
-        waitFor(count + " rows", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return list.getAdapter().getItemCount() == count;
-            }
-        });
-    }
-
     @Test
     public void reportDetailOpensFromParceledExtras() {
         LinkedHashMap<String, String> detail = new LinkedHashMap<>();

@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
+import static com.renteren.renwudaren.ui.NewsTest.waitForToast;
 import static com.renteren.renwudaren.ui.CoinRecordsTest.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -68,15 +69,6 @@ public class WalletTest extends AppTestCase {
 
     private static void type(android.app.Activity screen, int id, String text) {
         ((TextView) screen.findViewById(id)).setText(text);
-    }
-
-    private static void waitForToast(final String text) throws Exception {
-        waitFor(text, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
     }
 
     /** Asks for a card from the wallet; without a real name that starts the certification. */

@@ -42,17 +42,7 @@ public class WebPageTest extends AppTestCase {
 
     @Test
     public void invitePageSharesItsLinkAndHandsDownloadsOn() throws Exception {
-        loginNewUser();
-        grantPermissions();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        row(taskList(main, 0), "邀请好友").performClick();
-        waitFor("the customer info", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return BaseService.getInstance().userInfo != null;
-            }
-        });
-        ForWebDemoActivity page = startedFrom(main, ForWebDemoActivity.class);
+        ForWebDemoActivity page = openInvitePage();
         WebView web = page.findViewById(R.id.web_view);
         assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("page/task/dayInviterFriends"));
         // The page's button calls AndroidWebView.shareUrl(link).
@@ -125,17 +115,7 @@ public class WebPageTest extends AppTestCase {
 
     @Test
     public void aShareCodeThatCannotBeWrittenIsReportedAsNotSaved() throws Exception {
-        loginNewUser();
-        grantPermissions();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        row(taskList(main, 0), "邀请好友").performClick();
-        waitFor("the customer info", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return BaseService.getInstance().userInfo != null;
-            }
-        });
-        ForWebDemoActivity page = startedFrom(main, ForWebDemoActivity.class);
+        ForWebDemoActivity page = openInvitePage();
         call((WebView) page.findViewById(R.id.web_view), "shareUrl", "http://127.0.0.1/page/share/invite");
         // The user picks the board's own QR code button, which the board reports with no platform.
         Field board = ForWebDemoActivity.class.getDeclaredField("shareBoardListener");
@@ -149,6 +129,22 @@ public class WebPageTest extends AppTestCase {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.tv_code).performClick();
         NewsTest.waitForToast("保存失败");
+    }
+
+    /** Signs in and opens the daily list's invite task, once the customer info is in. */
+    private static ForWebDemoActivity openInvitePage() throws Exception {
+        loginNewUser();
+        grantPermissions();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        row(taskList(main, 0), "邀请好友").performClick();
+        waitFor("the customer info", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return BaseService.getInstance().userInfo != null;
+            }
+        });
+        ForWebDemoActivity page = startedFrom(main, ForWebDemoActivity.class);
+        return page;
     }
 
     /** Calls the page script's bridge as the page's own script does. */
