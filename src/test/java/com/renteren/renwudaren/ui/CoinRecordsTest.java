@@ -22,6 +22,7 @@ import com.renteren.renwudaren.ui.activity.ShoppingDetailActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
@@ -157,8 +158,26 @@ public class CoinRecordsTest extends AppTestCase {
         // Scrolling while a refresh of the task records is on its way finds the rows it cleared gone.
         RecyclerView tasks = page(pager, 3).findViewById(R.id.recycle_apply);
         waitForRows(tasks, 10);
-        ((SwipeRefreshLayout.OnRefreshListener) ((FragmentPagerAdapter) pager.getAdapter()).getItem(3)).onRefresh();
+        Fragment taskRecords = ((FragmentPagerAdapter) pager.getAdapter()).getItem(3);
+        ((SwipeRefreshLayout.OnRefreshListener) taskRecords).onRefresh();
         tasks.scrollBy(0, 300);
         waitForRows(tasks, 10);
+        // A refresh of the task records that fails only says so.
+        int toasts = ShadowToast.shownToastCount();
+        network(taskRecords, false);
+        ((SwipeRefreshLayout.OnRefreshListener) taskRecords).onRefresh();
+        settleReplies();
+        network(taskRecords, true);
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+
+        // A pull-up on the timeline asks for its next page of days, which leaves today's entries.
+        View timeline = page(pager, 0);
+        BGARefreshLayout days = timeline.findViewById(R.id.swip_layout);
+        days.beginRefreshing();
+        settleReplies();
+        waitForText(timeline, "下载翻译官");
+        days.beginLoadingMore();
+        settleReplies();
+        waitForText(timeline, "下载翻译官");
     }
 }
