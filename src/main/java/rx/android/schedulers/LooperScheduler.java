@@ -41,59 +41,59 @@ class LooperScheduler extends Scheduler {
     }
 
     static class HandlerWorker extends rx.Scheduler.Worker {
-        private final Handler a;
+        private final Handler handler;
         /**
          * Fetched once per worker; every action passes through its onSchedule before being
          * wrapped.
          */
-        private final RxAndroidSchedulersHook b;
+        private final RxAndroidSchedulersHook hook;
 
         /**
          * Volatile so that an unsubscribe on another thread is seen by schedule without locking.
          */
-        private volatile boolean c;
+        private volatile boolean unsubscribed;
 
         HandlerWorker(Handler handler) {
-            this.a = handler;
-            this.b = RxAndroidPlugins.getInstance().getSchedulersHook();
+            this.handler = handler;
+            this.hook = RxAndroidPlugins.getInstance().getSchedulersHook();
         }
 
         @Override
         public void unsubscribe() {
-            c = true;
+            unsubscribed = true;
             // Removes only the messages whose obj is this worker, matching the token set in
             // schedule.
-            a.removeCallbacksAndMessages(this /* token */);
+            handler.removeCallbacksAndMessages(this /* token */);
         }
 
         @Override
         public boolean isUnsubscribed() {
-            return c;
+            return unsubscribed;
         }
 
         @Override
         public Subscription schedule(Action0 action, long delayTime, TimeUnit unit) {
-            if (c) {
+            if (unsubscribed) {
                 return Subscriptions.unsubscribed();
             }
 
-            action = b.onSchedule(action);
+            action = hook.onSchedule(action);
 
-            ScheduledAction scheduledAction = new ScheduledAction(action, a);
+            ScheduledAction scheduledAction = new ScheduledAction(action, handler);
 
             // obtain sets scheduledAction as the message callback, so the Handler calls its run
             // when the message comes due.
-            Message message = Message.obtain(a, scheduledAction);
+            Message message = Message.obtain(handler, scheduledAction);
             message.obj = this; // Used as token for unsubscription operation.
 
             // The delay is truncated to milliseconds: 2 SECONDS gives 2000 ms, while 500
             // MICROSECONDS gives 0 and runs on the next pass of the looper.
-            a.sendMessageDelayed(message, unit.toMillis(delayTime));
+            handler.sendMessageDelayed(message, unit.toMillis(delayTime));
 
             // The second check covers an unsubscribe that ran between the first check and the
             // send, which would have missed this message.
-            if (c) {
-                a.removeCallbacks(scheduledAction);
+            if (unsubscribed) {
+                handler.removeCallbacks(scheduledAction);
                 return Subscriptions.unsubscribed();
             }
 
@@ -109,22 +109,22 @@ class LooperScheduler extends Scheduler {
     }
 
     static final class ScheduledAction implements Runnable, Subscription {
-        private final Action0 a;
-        private final Handler b;
+        private final Action0 action;
+        private final Handler handler;
         /**
          * Set by unsubscribe; run does not read it, so cancellation depends on removeCallbacks.
          */
-        private volatile boolean c;
+        private volatile boolean unsubscribed;
 
         ScheduledAction(Action0 action, Handler handler) {
-            this.a = action;
-            this.b = handler;
+            this.action = action;
+            this.handler = handler;
         }
 
         @Override
         public void run() {
             try {
-                a.call();
+                action.call();
             } catch (Throwable e) {
                 // fatal: report to the plugin error handler and the thread's uncaught exception handler
                 IllegalStateException ie;
@@ -146,15 +146,15 @@ class LooperScheduler extends Scheduler {
 
         @Override
         public void unsubscribe() {
-            c = true;
+            unsubscribed = true;
             // Removes only this action's pending message; an action that is already running
             // carries on.
-            b.removeCallbacks(this);
+            handler.removeCallbacks(this);
         }
 
         @Override
         public boolean isUnsubscribed() {
-            return c;
+            return unsubscribed;
         }
     }
 }
