@@ -32,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 5, 6 and 7: register, the forgotten password and the changed password. */
+/** Register, the forgotten password and the changed password. */
 public class AccountTest extends AppTestCase {
 
     @Test

@@ -33,7 +33,7 @@ import retrofit2.Retrofit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 15: the coin records opened from the home tab's earnings and from the "my" tab. */
+/** The coin records opened from the home tab's earnings and from the "my" tab. */
 public class CoinRecordsTest extends AppTestCase {
 
     /** Every text shown under a view, one per line. */

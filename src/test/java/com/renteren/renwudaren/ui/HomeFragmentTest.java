@@ -20,7 +20,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 22: the ranking and the daily sign-in of a screen from another version, opened directly. */
+/** The ranking and the daily sign-in of a screen from another version, opened directly. */
 public class HomeFragmentTest extends AppTestCase {
 
     @Test

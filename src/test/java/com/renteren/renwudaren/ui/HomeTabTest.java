@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 8 and 9: the home tab (coins, banner, selected tasks, channels) and its task lists. */
+/** The home tab (coins, banner, selected tasks, channels) and its task lists. */
 public class HomeTabTest extends AppTestCase {
 
     @Test

@@ -23,7 +23,7 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 13: the user's kept news, videos and picture sets, each channel a page of MyLikesActivity. */
+/** The user's kept news, videos and picture sets, each channel a page of MyLikesActivity. */
 public class LikesTest extends AppTestCase {
 
     private static int noData(RecyclerView list) {

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: logging in from the "my" tab, the login kept over a restart, and logging out. */
+/** Logging in from the "my" tab, the login kept over a restart, and logging out. */
 public class LoginTest extends AppTestCase {
 
     @Test

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: the main screen's four tabs, the refresh icon and the double back press. */
+/** The main screen's four tabs, the refresh icon and the double back press. */
 public class MainScreenTest extends AppTestCase {
 
     @Test

@@ -47,7 +47,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 14, 18, 19 and 20: the my tab, reports, the share log, feedback and About. */
+/** The my tab, reports, the share log, feedback and About. */
 public class MineTest extends AppTestCase {
 
     @Test

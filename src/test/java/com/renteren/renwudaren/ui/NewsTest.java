@@ -41,7 +41,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 10 and 11: the news tab's channel pages and a news item's detail screen. */
+/** The news tab's channel pages and a news item's detail screen. */
 public class NewsTest extends AppTestCase {
 
     /** Clicks a tab of the main screen; returns the tab then shown. */

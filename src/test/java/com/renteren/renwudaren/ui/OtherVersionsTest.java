@@ -40,7 +40,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 23 to 25, screens from other versions that nothing here opens: information, notices, the payout code. */
+/** Screens from other versions that nothing here opens: information, notices, the payout code. */
 public class OtherVersionsTest extends AppTestCase {
 
     /** The fragment's view, shown in the main screen's container. */

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 16: the coin shop's withdrawal to WeChat and its goods exchange. */
+/** The coin shop's withdrawal to WeChat and its goods exchange. */
 public class ShopTest extends AppTestCase {
 
     private ActivityController<ShopActivity> shopScreen;

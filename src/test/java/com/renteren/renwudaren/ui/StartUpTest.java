@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the splash screen's update check, the guide on a first launch, the ad countdown after. */
+/** The splash screen's update check, the guide on a first launch, the ad countdown after. */
 public class StartUpTest extends AppTestCase {
 
     @Test

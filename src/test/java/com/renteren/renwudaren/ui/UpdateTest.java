@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: the version check from the "my" tab, UpdateReceiver's dialogs and UpdateService. */
+/** The version check from the "my" tab, UpdateReceiver's dialogs and UpdateService. */
 public class UpdateTest extends AppTestCase {
 
     @Test

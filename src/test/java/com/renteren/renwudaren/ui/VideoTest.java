@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 12: the video tab's video list, small videos and picture sets. */
+/** The video tab's video list, small videos and picture sets. */
 public class VideoTest extends AppTestCase {
 
     private MainActivity main;

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 17: the wallet, its card, withdrawals and their log. */
+/** The wallet, its card, withdrawals and their log. */
 public class WalletTest extends AppTestCase {
 
     private ActivityController<MoneyBagActivity> walletScreen;

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 21: the task and banner web pages with their script bridge, downloads and share. */
+/** The task and banner web pages with their script bridge, downloads and share. */
 public class WebPageTest extends AppTestCase {
 
     @Test
