@@ -26,15 +26,15 @@ public class MainPresenter extends BasePresenter<MainView> {
     /** Reply to loadBindCardInfo; MoneyBagActivity tells it from the unbind reply. */
     private static final int TYPE_CARD_INFO = 0;
     private static final int TYPE_UNBIND_CARD = 1;
-    /** Reply to collectNews: data is whether the news is liked. */
+    /** Reply to loadLikeState: data is whether the news is liked. */
     private static final int TYPE_LIKED = 29;
     private static final int TYPE_SHARE_NEWS = 109;
     /** Reply to updatePacStatus with status 3: the app is installed and the task is done. */
     private static final int TYPE_APP_INSTALLED = 120;
     private static final int TYPE_SIGN = 130;
-    /** Reply to sendRequestWithMessage: data is the task's link, msg the name sent. */
+    /** Reply to loadTaskLink: data is the task's link, msg the name sent. */
     private static final int TYPE_TASK_LINK = 177;
-    /** Reply to submitNewsComment: data is the playable address of the video. */
+    /** Reply to loadPlayUrl: data is the playable address of the video. */
     public static final int TYPE_PLAY_URL = 141;
 
     public MainPresenter(MainView view) {
@@ -72,8 +72,8 @@ public class MainPresenter extends BasePresenter<MainView> {
      * Reports the seconds spent reading a news item. MainActivity takes every result as customer
      * info, so only a failure is reported.
      */
-    public void submitLikeCount(String id, Long seconds, Context context) {
-        enqueue(apiStores.submitLikeCount(id, seconds), new RetrofitCallback<NormalBean>() {
+    public void submitReadTime(String id, Long seconds, Context context) {
+        enqueue(apiStores.submitReadTime(id, seconds), new RetrofitCallback<NormalBean>() {
             @Override
             public void onSuccess(NormalBean bean) {
             }
@@ -153,12 +153,12 @@ public class MainPresenter extends BasePresenter<MainView> {
         request(apiStores.authenticateBank(param));
     }
 
-    public void sendRequestWithMessage(String name, Context context) {
-        request(apiStores.sendRequestWithMessage(name), TYPE_TASK_LINK);
+    public void loadTaskLink(String name, Context context) {
+        request(apiStores.loadTaskLink(name), TYPE_TASK_LINK);
     }
 
-    public void bindBankCardPrimary(BankParam param, Context context) {
-        request(apiStores.bindBankCardPrimary(param));
+    public void certify(BankParam param, Context context) {
+        request(apiStores.certify(param));
     }
 
     public void loadBindCardInfo(Context context) {
@@ -213,19 +213,19 @@ public class MainPresenter extends BasePresenter<MainView> {
         request(apiStores.shareNews(newsData), TYPE_SHARE_NEWS);
     }
 
-    public void collectNews(String ucId, Context context) {
-        request(apiStores.collectNews(ucId), TYPE_LIKED);
+    public void loadLikeState(String ucId, Context context) {
+        request(apiStores.loadLikeState(ucId), TYPE_LIKED);
     }
 
-    public void submitNews(NewsData newsData, Context context) {
-        request(apiStores.submitNews(newsData));
+    public void submitLike(NewsData newsData, Context context) {
+        request(apiStores.submitLike(newsData));
     }
 
     /**
      * Asks for the playable address of a video; the reply's data holds it.
      */
-    public void submitNewsComment(NewsData newsData, Context context) {
-        request(apiStores.submitNewsComment(newsData), TYPE_PLAY_URL);
+    public void loadPlayUrl(NewsData newsData, Context context) {
+        request(apiStores.loadPlayUrl(newsData), TYPE_PLAY_URL);
     }
 
     public void loadPlayList(int type, int page, Context context) {
@@ -251,8 +251,8 @@ public class MainPresenter extends BasePresenter<MainView> {
     /**
      * Stores the user's WeChat openid.
      */
-    public void loadItemDetail(String openid, Context context) {
-        request(apiStores.loadItemDetail(openid));
+    public void submitOpenid(String openid, Context context) {
+        request(apiStores.submitOpenid(openid));
     }
 
     public void submitCash(SubmitCashParam param, Context context) {
@@ -262,7 +262,7 @@ public class MainPresenter extends BasePresenter<MainView> {
     /**
      * The daily sign-in task.
      */
-    public void loadRewardStatus(Context context) {
+    public void sign(Context context) {
         request(apiStores.sign(), TYPE_SIGN);
     }
 

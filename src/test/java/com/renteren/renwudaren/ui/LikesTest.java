@@ -45,7 +45,7 @@ public class LikesTest extends AppTestCase {
         // The user keeps a news item and a picture set; a pull shows the news.
         NewsData news = NewsTest.api().loadNewsList("recommend", 1).execute().body().data.get(0);
         news.setStatus(1);
-        NewsTest.api().submitNews(news).execute();
+        NewsTest.api().submitLike(news).execute();
         post("api/news/action", "action=4&id=401&type=2&flag=1");
         ((BGARefreshLayout) list.getParent()).beginRefreshing();
         list = NewsTest.shownList(likes.getSupportFragmentManager(), 1);

@@ -119,7 +119,7 @@ public class MineTest extends AppTestCase {
         BankParam identity = new BankParam();
         identity.userName = "张三";
         identity.cardNumber = "110101199003078888";
-        assertEquals(0, ApiClient.getInstance().create(ApiStores.class).bindBankCardPrimary(identity).execute().body().getStatus());
+        assertEquals(0, ApiClient.getInstance().create(ApiStores.class).certify(identity).execute().body().getStatus());
         mine.findViewById(R.id.tv_baogao).performClick();
         BaoGaoActivity reports = startedFrom(main, BaoGaoActivity.class);
         final RecyclerView list = reports.findViewById(R.id.rv_baogao);

@@ -66,11 +66,11 @@ public interface ApiStores {
     Call<NormalBean> changePassword(@Body ChangeParam param);
 
     @POST("api/user/certification")
-    Call<NormalBean> bindBankCardPrimary(@Body BankParam param);
+    Call<NormalBean> certify(@Body BankParam param);
 
     @FormUrlEncoded
     @POST("api/user/openid")
-    Call<NormalBean> loadItemDetail(@Field("openid") String openid);
+    Call<NormalBean> submitOpenid(@Field("openid") String openid);
 
     @FormUrlEncoded
     @POST("api/user/feedback")
@@ -116,7 +116,7 @@ public interface ApiStores {
     Call<NormalBean> sign();
 
     @GET("api/task/link")
-    Call<NormalBean> sendRequestWithMessage(@Query("name") String name);
+    Call<NormalBean> loadTaskLink(@Query("name") String name);
 
     @FormUrlEncoded
     @POST("api/task/apk")
@@ -176,19 +176,19 @@ public interface ApiStores {
 
     @FormUrlEncoded
     @POST("api/news/read")
-    Call<NormalBean> submitLikeCount(@Field("id") String ucId, @Field("time") long seconds);
+    Call<NormalBean> submitReadTime(@Field("id") String ucId, @Field("time") long seconds);
 
     @GET("api/news/liked")
-    Call<NormalBean> collectNews(@Query("id") String ucId);
+    Call<NormalBean> loadLikeState(@Query("id") String ucId);
 
     @POST("api/news/like")
-    Call<NormalBean> submitNews(@Body NewsData newsData);
+    Call<NormalBean> submitLike(@Body NewsData newsData);
 
     @POST("api/news/share")
     Call<NormalBean> shareNews(@Body NewsData newsData);
 
     @POST("api/video/play")
-    Call<NormalBean> submitNewsComment(@Body NewsData newsData);
+    Call<NormalBean> loadPlayUrl(@Body NewsData newsData);
 
     @GET("api/video/list")
     Call<PlayResponse> loadPlayList(@Query("type") int type, @Query("page") int page);

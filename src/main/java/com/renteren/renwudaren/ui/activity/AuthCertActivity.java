@@ -60,7 +60,7 @@ public class AuthCertActivity extends MvpActivity implements MainView {
                 BankParam bankParam = new BankParam();
                 bankParam.userName = name.getText().toString();
                 bankParam.cardNumber = etCardNumber.getText().toString();
-                ((MainPresenter) presenter).bindBankCardPrimary(bankParam, this);
+                ((MainPresenter) presenter).certify(bankParam, this);
             } else {
                 showToastMessage(normalBean.getMessage() + "," + normalBean.getDetails());
             }
@@ -93,7 +93,7 @@ public class AuthCertActivity extends MvpActivity implements MainView {
             ToastUtil.showShortToast(this, "请输入正确身份证号码！");
         } else {
             //认证身份
-            ((MainPresenter) presenter).sendRequestWithMessage("authentication", this);
+            ((MainPresenter) presenter).loadTaskLink("authentication", this);
         }
     }
 }

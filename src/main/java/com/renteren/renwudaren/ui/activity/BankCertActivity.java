@@ -112,6 +112,6 @@ public class BankCertActivity extends MvpActivity implements MainView {
             ToastUtil.showShortToast(this,"请输入正确信用卡卡号！");
             return;
         }
-        ((MainPresenter) presenter).sendRequestWithMessage("creditcardAuthentication", this);
+        ((MainPresenter) presenter).loadTaskLink("creditcardAuthentication", this);
     }
 }

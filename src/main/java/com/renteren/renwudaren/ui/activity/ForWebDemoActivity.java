@@ -349,7 +349,7 @@ public class ForWebDemoActivity extends MvpActivity implements MainView {
                 }
             }).start();
         } else if (requestCode == 120) {
-            ((MainPresenter) presenter).sendRequestWithMessage(pageName, this);
+            ((MainPresenter) presenter).loadTaskLink(pageName, this);
         } else {
             super.onSucceed(requestCode, grantedPermissions);
             UMImage image = new UMImage(this, R.mipmap.ic_launcher);

@@ -452,7 +452,7 @@ public class MainActivity extends MvpActivity implements MainView {
                 // A read event must carry "id" as a String and "time" as a Long, or the casts on
                 // the next line throw.
                 Map params = event.getParams();
-                ((MainPresenter) presenter).submitLikeCount((String) params.get("id"), (Long) params.get("time"), this);
+                ((MainPresenter) presenter).submitReadTime((String) params.get("id"), (Long) params.get("time"), this);
             } else if (event.getName().equals("toRead")) {
                 // Unlike a tab click, this switch keeps the refresh flags and icons as they were.
                 showFragment(R.id.rl_center_fragment);

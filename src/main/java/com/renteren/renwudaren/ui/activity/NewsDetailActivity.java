@@ -110,7 +110,7 @@ public class NewsDetailActivity extends MvpActivity implements MainView {
         }
         initWebView();
         if (index != -2) {
-            ((MainPresenter) presenter).collectNews(newsData.getUcId(), this);
+            ((MainPresenter) presenter).loadLikeState(newsData.getUcId(), this);
         } else {
             imgLike.setVisibility(View.GONE);
         }
@@ -217,16 +217,16 @@ public class NewsDetailActivity extends MvpActivity implements MainView {
 
     @OnClick(R.id.img_like)
     public void onClick() {
-        // The button updates at once and does not wait for submitNews, so a failed request leaves
+        // The button updates at once and does not wait for submitLike, so a failed request leaves
         // the icon out of step with the server.
         if (liked) {
             newsData.setStatus(0);
-            ((MainPresenter) presenter).submitNews(newsData, this);
+            ((MainPresenter) presenter).submitLike(newsData, this);
             imgLike.setImageResource(R.mipmap.icon_like_page);
             liked = false;
         } else {
             newsData.setStatus(1);
-            ((MainPresenter) presenter).submitNews(newsData, this);
+            ((MainPresenter) presenter).submitLike(newsData, this);
             imgLike.setImageResource(R.mipmap.icon_liked_page);
             liked = true;
         }

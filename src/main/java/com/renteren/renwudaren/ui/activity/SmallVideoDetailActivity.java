@@ -233,7 +233,7 @@ public class SmallVideoDetailActivity extends MvpActivity implements MainView, B
                             // The reply may land after a further scroll, so it is cached under the
                             // position it was asked for.
                             final int position = currentPosition;
-                            ((MainPresenter) presenter).submitNewsComment(newsList.get(position), SmallVideoDetailActivity.this);
+                            ((MainPresenter) presenter).loadPlayUrl(newsList.get(position), SmallVideoDetailActivity.this);
                             setListener(new JXListener() {
                                 @Override
                                 public void onParseSuccess(String url) {
@@ -355,7 +355,7 @@ public class SmallVideoDetailActivity extends MvpActivity implements MainView, B
             // only the first item bound after opening or a refresh resolves its play url here; later
             // ones are resolved on scroll
             if (needParse) {
-                ((MainPresenter) presenter).submitNewsComment(newsList.get(position), SmallVideoDetailActivity.this);
+                ((MainPresenter) presenter).loadPlayUrl(newsList.get(position), SmallVideoDetailActivity.this);
                 setListener(new JXListener() {
                     @Override
                     public void onParseSuccess(String url) {

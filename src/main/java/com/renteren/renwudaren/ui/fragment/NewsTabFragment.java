@@ -209,7 +209,7 @@ public class NewsTabFragment extends MvpForLazyFragment implements MainView,
                 for (NewsData data : newsList) {
                     if (TextUtils.equals(url, data.getVsourceUrl())) {
                         decodeLisenter = lisenter;
-                        ((MainPresenter) presenter).submitNewsComment(data, getActivity());
+                        ((MainPresenter) presenter).loadPlayUrl(data, getActivity());
                         return;
                     }
                 }

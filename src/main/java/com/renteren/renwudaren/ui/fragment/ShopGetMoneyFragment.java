@@ -237,10 +237,10 @@ public class ShopGetMoneyFragment extends MvpForLazyFragment implements MainView
 
         @Override
         public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
-            // After authorization, the WeChat openid goes to loadItemDetail. Its NormalBean reply
+            // After authorization, the WeChat openid goes to submitOpenid. Its NormalBean reply
             // triggers submitCash.
             Toast.makeText(getActivity(), "授权成功", Toast.LENGTH_SHORT).show();
-            ((MainPresenter) presenter).loadItemDetail(map.get("openid"), getActivity());
+            ((MainPresenter) presenter).submitOpenid(map.get("openid"), getActivity());
         }
 
         @Override

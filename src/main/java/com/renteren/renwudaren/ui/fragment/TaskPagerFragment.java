@@ -148,7 +148,7 @@ public class TaskPagerFragment extends MvpForLazyFragment implements BaseQuickAd
 							break;
 						case "daySign":
 							if (BaseService.getInstance().isLogin) {
-								((MainPresenter) presenter).loadRewardStatus(getActivity());
+								((MainPresenter) presenter).sign(getActivity());
 							} else {
 								startActivity(new Intent(getActivity(), LoginActivity.class));
 							}
@@ -483,7 +483,7 @@ public class TaskPagerFragment extends MvpForLazyFragment implements BaseQuickAd
 		// Code 120 comes from the popup's start button, which set selectedTask first; every other
 		// granted code is treated as the share request and reads pendingResult.
 		if (what == 120) {
-			((MainPresenter) presenter).sendRequestWithMessage(selectedTask.getShortName(), getActivity());
+			((MainPresenter) presenter).loadTaskLink(selectedTask.getShortName(), getActivity());
 		} else {
 			NoteInfoBean noteInfoBean = (NoteInfoBean) pendingResult;
 			if (noteInfoBean.getStatus() == 0) {
