@@ -25,11 +25,11 @@ public class BaseService {
     /** The refresh token. */
     public String token;
     /** The phone number logged in with. */
-    public String sessionId;
+    public String phone;
     /** The user id. */
-    public int mode;
+    public int userId;
     /** The token id (jti). */
-    public String nickname;
+    public String tokenId;
     public CustInfoBean.DataBean userInfo;
     /** The award share pages. */
     public ADbean.DataBean config;

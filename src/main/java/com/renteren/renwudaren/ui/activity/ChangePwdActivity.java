@@ -114,7 +114,7 @@ public class ChangePwdActivity extends MvpActivity implements MainView {
         changeParam.setOldPwd(oldpwd);
         changeParam.setNewPwd(newpwd);
         // The username comes from the stored session and not from input on this screen.
-        changeParam.setUsername(BaseService.getInstance().sessionId);
+        changeParam.setUsername(BaseService.getInstance().phone);
         ((MainPresenter) presenter).changePassword(changeParam, this);
     }
 

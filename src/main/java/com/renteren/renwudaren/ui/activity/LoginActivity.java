@@ -63,13 +63,13 @@ public class LoginActivity extends MvpActivity implements MainView {
         pushAgent = PushAgent.getInstance(this);
         setTitle("登录");
         // The phone box is filled from the cached customer login name and then overwritten by
-        // sessionId when that is non-blank; sessionId holds the phone saved at the last successful
+        // BaseService.phone when that is non-blank; it holds the phone saved at the last successful
         // login, so it takes priority.
         if (BaseService.getInstance().userInfo != null) {
             etPhone.setText(BaseService.getInstance().userInfo.getLoginname());
         }
-        if (StringUtils.isNotBlank(BaseService.getInstance().sessionId)) {
-            etPhone.setText(BaseService.getInstance().sessionId);
+        if (StringUtils.isNotBlank(BaseService.getInstance().phone)) {
+            etPhone.setText(BaseService.getInstance().phone);
         }
     }
 
@@ -119,9 +119,9 @@ public class LoginActivity extends MvpActivity implements MainView {
         BaseService.getInstance().isLogin = true;
         BaseService.getInstance().authHeader = "bearer " + bean.getData().getAccess_token();
         BaseService.getInstance().token = bean.getData().getRefresh_token();
-        BaseService.getInstance().sessionId = etPhone.getText().toString();
-        BaseService.getInstance().mode = bean.getData().getId();
-        BaseService.getInstance().nickname = bean.getData().getJti();
+        BaseService.getInstance().phone = etPhone.getText().toString();
+        BaseService.getInstance().userId = bean.getData().getId();
+        BaseService.getInstance().tokenId = bean.getData().getJti();
     }
 
     @Override

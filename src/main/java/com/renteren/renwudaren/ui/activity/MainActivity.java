@@ -163,9 +163,9 @@ public class MainActivity extends MvpActivity implements MainView {
             BaseService.getInstance().isLogin = true;
             BaseService.getInstance().authHeader = "bearer " + token;
             BaseService.getInstance().token = t_token;
-            BaseService.getInstance().sessionId = phone;
-            BaseService.getInstance().mode = id;
-            BaseService.getInstance().nickname = jit;
+            BaseService.getInstance().phone = phone;
+            BaseService.getInstance().userId = id;
+            BaseService.getInstance().tokenId = jit;
         } else {
             BaseService.getInstance().isLogin = false;
             BaseService.getInstance().authHeader = "Basic " + BaseService.getInstance().encodeBase64(BaseService.getInstance().apiUser + ":" + BaseService.getInstance().apiKey);

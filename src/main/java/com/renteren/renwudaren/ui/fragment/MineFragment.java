@@ -133,7 +133,7 @@ public class MineFragment extends MvpFragment implements MainView {
                     Picasso.with(getActivity()).load(userInfo.getAvatar()).error(R.mipmap.ic_launcher).into(imgHead);
                 }
             } else {
-                tvNick.setText(BaseService.getInstance().sessionId);
+                tvNick.setText(BaseService.getInstance().phone);
             }
         } else {
             itv_login_tip.setVisibility(View.VISIBLE);
@@ -159,9 +159,9 @@ public class MineFragment extends MvpFragment implements MainView {
         service.isLogin = false;
         service.authHeader = "Basic " + service.encodeBase64(service.apiUser + ":" + service.apiKey);
         service.token = null;
-        service.sessionId = null;
-        service.mode = 0;
-        service.nickname = null;
+        service.phone = null;
+        service.userId = 0;
+        service.tokenId = null;
         service.userInfo = null;
         EventBus.getDefault().post(new EventMesage("quit"));
         requestRefresh();
