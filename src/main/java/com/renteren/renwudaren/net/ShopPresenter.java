@@ -35,7 +35,7 @@ public class ShopPresenter extends BasePresenter<ShopView> {
         enqueue(apiStores.exchangeGoods(goodsId), new RetrofitCallback<NormalBean>() {
             @Override
             public void onSuccess(NormalBean bean) {
-                view.onNormalResult(bean);
+                view.onExchangeResult(bean);
             }
 
             @Override
@@ -49,7 +49,7 @@ public class ShopPresenter extends BasePresenter<ShopView> {
         enqueue(apiStores.loadChannels(), new RetrofitCallback<Channel>() {
             @Override
             public void onSuccess(Channel channel) {
-                view.onObjectResult(channel);
+                view.onChannelsLoaded(channel);
             }
 
             @Override

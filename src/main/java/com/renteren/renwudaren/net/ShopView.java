@@ -11,9 +11,9 @@ public interface ShopView {
 
     void onGoodsLoaded(GoodsBean goods);
 
-    void onNormalResult(NormalBean result);
+    void onExchangeResult(NormalBean result);
 
-    void onObjectResult(Object result);
+    void onChannelsLoaded(Object result);
 
     void showError(String error);
 }

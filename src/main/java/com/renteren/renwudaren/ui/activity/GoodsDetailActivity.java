@@ -171,7 +171,7 @@ public class GoodsDetailActivity extends MvpActivity implements ShopView {
     }
 
     @Override
-    public void onNormalResult(NormalBean normal) {
+    public void onExchangeResult(NormalBean normal) {
         // Status 0 counts as success. On success an "update" event is posted on the default
         // EventBus so that other screens can refresh.
         if (normal.getStatus() == 0) {
@@ -184,7 +184,7 @@ public class GoodsDetailActivity extends MvpActivity implements ShopView {
     }
 
     @Override
-    public void onObjectResult(Object result) {
+    public void onChannelsLoaded(Object result) {
 
     }
 

@@ -134,7 +134,7 @@ public class ShopFragment extends MvpFragment implements ShopView {
      */
     private void initChannels() {
         // Shows the local channel list at once if there is one, and then always asks the server as
-        // well. The server result replaces channels in onObjectResult.
+        // well. The server result replaces channels in onChannelsLoaded.
         newsChannal = NewsChannalHelper.loadNewsChannal(1);
         if (newsChannal == null) {
             newsChannal = new NewsChannal();
@@ -184,7 +184,7 @@ public class ShopFragment extends MvpFragment implements ShopView {
     }
 
     @Override
-    public void onObjectResult(Object msg) {
+    public void onChannelsLoaded(Object msg) {
         // Assumes the presenter passes only Channel objects to this callback; any other type
         // throws ClassCastException.
         Channel channel = (Channel) msg;
@@ -228,7 +228,7 @@ public class ShopFragment extends MvpFragment implements ShopView {
     }
 
     @Override
-    public void onNormalResult(NormalBean response) {
+    public void onExchangeResult(NormalBean response) {
 
     }
 

@@ -148,12 +148,12 @@ public class ShopListFragment extends MvpForLazyFragment implements ShopView {
     }
 
     @Override
-    public void onNormalResult(NormalBean result) {
+    public void onExchangeResult(NormalBean result) {
 
     }
 
     @Override
-    public void onObjectResult(Object result) {
+    public void onChannelsLoaded(Object result) {
 
     }
 }
