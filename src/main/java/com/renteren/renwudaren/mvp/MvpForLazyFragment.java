@@ -59,7 +59,7 @@ public abstract class MvpForLazyFragment extends MvpFragment<BasePresenter>
     @Override
     public void onDestroyView() {
         if (viewInitialized) {
-            onDestroyView2();
+            onDestroyInitializedView();
         }
         viewInitialized = false;
         rootView = null;
@@ -69,7 +69,7 @@ public abstract class MvpForLazyFragment extends MvpFragment<BasePresenter>
     /**
      * Runs from onDestroyView when initView has run for the view being destroyed.
      */
-    public void onDestroyView2() {
+    public void onDestroyInitializedView() {
     }
 
     protected void requestPermissions(int requestCode, String... permissions) {

@@ -107,7 +107,7 @@ public class TaskPagerFragment extends MvpForLazyFragment implements BaseQuickAd
 	public void initView(View mRootView) {
 		rootView = mRootView;
 		ButterKnife.bind(this, rootView);
-		// Paired with unregister in onDestroyView2: the lists reload on "read" and "quit".
+		// Paired with unregister in onDestroyInitializedView: the lists reload on "read" and "quit".
 		EventBus.getDefault().register(this);
 		// A view made again starts empty, so that no load-more runs on the last view's rows
 		// while the first page is loading.
@@ -342,8 +342,8 @@ public class TaskPagerFragment extends MvpForLazyFragment implements BaseQuickAd
 	}
 
 	@Override
-	public void onDestroyView2() {
-		super.onDestroyView2();
+	public void onDestroyInitializedView() {
+		super.onDestroyInitializedView();
 		EventBus.getDefault().unregister(this);
 		stopRefresh();
 	}
