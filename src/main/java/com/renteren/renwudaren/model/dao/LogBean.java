@@ -1,15 +1,15 @@
 package com.renteren.renwudaren.model.dao;
 
 public class LogBean {
-    public String t1;
+    public String tag;
 
-    public String t2;
+    public String message;
 
-    public int t3;
+    public int level;
 
-    public LogBean(String _tag, String _message, int _level) {
-        t1 = _tag;
-        t2 = _message;
-        t3 = _level;
+    public LogBean(String tag, String message, int level) {
+        this.tag = tag;
+        this.message = message;
+        this.level = level;
     }
 }
