@@ -75,7 +75,7 @@ public abstract class MvpFragment<P extends BasePresenter> extends Fragment {
     }
 
     public void initTitle(View rootView, String title) {
-        TextView tvTitle = (TextView) rootView.findViewById(R.id.toolbar_title);
+        TextView tvTitle = rootView.findViewById(R.id.toolbar_title);
         if (tvTitle != null) {
             tvTitle.setText(title);
         }
