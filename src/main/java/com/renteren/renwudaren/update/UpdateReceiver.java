@@ -26,7 +26,7 @@ public class UpdateReceiver extends BroadcastReceiver {
     String versionName;
     int localVersion;
     UpdateBean model;
-    boolean isPost;
+    boolean downloadStarted;
 
     /**
      * 不显示更新提示Dialog
@@ -45,10 +45,10 @@ public class UpdateReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("update", Context.MODE_PRIVATE);
-        String programInfo = sharedPreferences.getString("up", "");
-        Log.e("ceshi", programInfo);
+        String updateJson = sharedPreferences.getString("up", "");
+        Log.e("ceshi", updateJson);
         try {
-            model = new Gson().fromJson(programInfo, UpdateBean.class);
+            model = new Gson().fromJson(updateJson, UpdateBean.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -77,7 +77,7 @@ public class UpdateReceiver extends BroadcastReceiver {
                 noNewVersion(context);
             }
 
-            clearUpateFile(context);
+            clearUpdateFile(context);
         }
     }
 
@@ -121,7 +121,7 @@ public class UpdateReceiver extends BroadcastReceiver {
             @Override
             public void onDismiss(DialogInterface dialog) {
 
-                if (!isPost) {
+                if (!downloadStarted) {
                     EventBus.getDefault().post(new EventMesage("out"));
                 }
 
@@ -132,7 +132,7 @@ public class UpdateReceiver extends BroadcastReceiver {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
 
-                isPost = true;
+                downloadStarted = true;
 
                 Intent updateIntent = new Intent(context, UpdateService.class);
                 updateIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -189,7 +189,7 @@ public class UpdateReceiver extends BroadcastReceiver {
      * @param context 调用者上下文
      *                删除安装包
      */
-    private void clearUpateFile(Context context) {
+    private void clearUpdateFile(Context context) {
         File filedir;
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             filedir = new File(Environment.getExternalStorageDirectory(), "tjdr");

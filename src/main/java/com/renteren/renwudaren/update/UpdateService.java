@@ -18,7 +18,7 @@ import java.net.URL;
 
 /**
  * Downloads the new package named by the extras "appname" and "appurl" to the file that
- * UpdateReceiver.clearUpateFile deletes, then opens the installer on it.
+ * UpdateReceiver.clearUpdateFile deletes, then opens the installer on it.
  */
 public class UpdateService extends IntentService {
 
