@@ -19,9 +19,9 @@ public class NoticeDao {
         dbHelper = new SystemNoticeDbHelper(context,"system_notice.db",null,1);
     }
 
-    public synchronized static NoticeDao getInstance(Context con){
+    public synchronized static NoticeDao getInstance(Context context){
         if (instance == null){
-            instance = new NoticeDao(con);
+            instance = new NoticeDao(context);
         }
         return instance;
     }
@@ -30,13 +30,13 @@ public class NoticeDao {
      * 向系统通知表中插入一条数据
      */
     public void insertNotice(NoticeBean notice) {
-        SQLiteDatabase datebase = dbHelper.getWritableDatabase();
+        SQLiteDatabase database = dbHelper.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put("title", notice.getTitle());
         values.put("notice", notice.getNotice());
         values.put("ticker", notice.getTicker());
         values.put("time", notice.getTime());
-        datebase.insert(tableName, null, values);
+        database.insert(tableName, null, values);
     }
 
     /**
