@@ -24,16 +24,16 @@ import retrofit2.Call;
 public class MainPresenter extends BasePresenter<MainView> {
 
     /** Reply to loadBindCardInfo; MoneyBagActivity tells it from the unbind reply. */
-    private static final int TYPE_CARD_INFO = 0;
-    private static final int TYPE_UNBIND_CARD = 1;
+    public static final int TYPE_CARD_INFO = 0;
+    public static final int TYPE_UNBIND_CARD = 1;
     /** Reply to loadLikeState: data is whether the news is liked. */
-    private static final int TYPE_LIKED = 29;
-    private static final int TYPE_SHARE_NEWS = 109;
+    public static final int TYPE_LIKED = 29;
+    public static final int TYPE_SHARE_NEWS = 109;
     /** Reply to updatePacStatus with status 3: the app is installed and the task is done. */
-    private static final int TYPE_APP_INSTALLED = 120;
-    private static final int TYPE_SIGN = 130;
+    public static final int TYPE_APP_INSTALLED = 120;
+    public static final int TYPE_SIGN = 130;
     /** Reply to loadTaskLink: data is the task's link, msg the name sent. */
-    private static final int TYPE_TASK_LINK = 177;
+    public static final int TYPE_TASK_LINK = 177;
     /** Reply to loadPlayUrl: data is the playable address of the video. */
     public static final int TYPE_PLAY_URL = 141;
 
