@@ -48,12 +48,12 @@ public class BorderTextView extends AppCompatTextView {
         cornerRadius = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, DEFAULT_RADIUS,
                 metrics);
 
-        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.BorderTextView);
-        borderWidth = a.getDimensionPixelSize(3, borderWidth);
-        cornerRadius = a.getDimensionPixelSize(0, cornerRadius);
-        borderColor = a.getColor(2, 0);
-        useTextColor = a.getBoolean(1, true);
-        a.recycle();
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.BorderTextView);
+        borderWidth = typedArray.getDimensionPixelSize(R.styleable.BorderTextView_frameWidth, borderWidth);
+        cornerRadius = typedArray.getDimensionPixelSize(R.styleable.BorderTextView_cornerSize, cornerRadius);
+        borderColor = typedArray.getColor(R.styleable.BorderTextView_frameColor, 0);
+        useTextColor = typedArray.getBoolean(R.styleable.BorderTextView_followTextColor, true);
+        typedArray.recycle();
 
         borderRect = new RectF();
 
