@@ -31,10 +31,10 @@ public class WXTipPopUpWindow extends PopupWindow implements View.OnClickListene
 
         contentView = inflater.inflate(R.layout.pop_wx_get_tip, null);
 
-        Button btnChoose = (Button) contentView.findViewById(R.id.btn_choose);
-        tipImage = (ImageView) contentView.findViewById(R.id.img_tip);
-        tipText = (TextView) contentView.findViewById(R.id.tv_tip);
-        Button btnCancel = (Button) contentView.findViewById(R.id.btn_cancel);
+        Button btnChoose = contentView.findViewById(R.id.btn_choose);
+        tipImage = contentView.findViewById(R.id.img_tip);
+        tipText = contentView.findViewById(R.id.tv_tip);
+        Button btnCancel = contentView.findViewById(R.id.btn_cancel);
 
         btnChoose.setOnClickListener(this);
         btnCancel.setOnClickListener(this);

@@ -178,12 +178,12 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
     }
 
     public Toolbar initToolbar(String title) {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         // Without R.id.toolbar in the layout the title is not set, but an existing action bar
         // still gets the up arrow.
         if (toolbar != null) {
             setSupportActionBar(toolbar);
-            TextView tvTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
+            TextView tvTitle = toolbar.findViewById(R.id.toolbar_title);
             // Assumes the toolbar contains R.id.toolbar_title.
             tvTitle.setText(title);
         }
@@ -198,11 +198,11 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
     }
 
     public Toolbar initToolbarWithIcon(String title, View.OnClickListener onClickListener, int imgRid) {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
-            TextView tvTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
-            ImageView imgView = (ImageView) toolbar.findViewById(R.id.toolbar_img);
+            TextView tvTitle = toolbar.findViewById(R.id.toolbar_title);
+            ImageView imgView = toolbar.findViewById(R.id.toolbar_img);
             tvTitle.setText(title);
             imgView.setVisibility(View.VISIBLE);
             // An imgRid of 0 keeps the layout's own image and a null listener adds no click
@@ -224,10 +224,10 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
     }
 
     public Toolbar initToolbarWithoutBack(String title) {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
-            TextView tvTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
+            TextView tvTitle = toolbar.findViewById(R.id.toolbar_title);
             tvTitle.setText(title);
         }
         ActionBar actionBar = getSupportActionBar();

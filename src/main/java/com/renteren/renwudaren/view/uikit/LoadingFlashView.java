@@ -52,9 +52,9 @@ public class LoadingFlashView extends FrameLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        firstImage = (ImageView) findViewById(R.id.load1);
-        secondImage = (ImageView) findViewById(R.id.load2);
-        thirdImage = (ImageView) findViewById(R.id.load3);
+        firstImage = findViewById(R.id.load1);
+        secondImage = findViewById(R.id.load2);
+        thirdImage = findViewById(R.id.load3);
         startLoading();
     }
 
