@@ -371,7 +371,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
                 .start();
     }
 
-    protected PopupWindow showPopupWindow(View view, int location) {
+    protected PopupWindow showPopupWindow(View view, int gravity) {
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         // Dims the activity to 60% alpha while the popup is up; the dismiss listener puts it back
         // to 1.0.
@@ -384,8 +384,8 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
         window.setOutsideTouchable(true);
         window.setBackgroundDrawable(new BitmapDrawable());
         window.setAnimationStyle(R.style.pop_anim_style);
-        // location is passed as the gravity with zero x and y offsets.
-        window.showAtLocation(view, location, 0, 0);
+        // The popup is placed by gravity with zero x and y offsets.
+        window.showAtLocation(view, gravity, 0, 0);
         // Restores full alpha however the popup is dismissed, whether by an outside touch or by
         // code.
         window.setOnDismissListener(new PopupWindow.OnDismissListener() {
