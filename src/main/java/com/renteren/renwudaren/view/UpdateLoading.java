@@ -321,24 +321,20 @@ public class UpdateLoading extends View {
     /**
      * 格式化为两位小数
      */
-    public static String formatPercent(double d) {
-        DecimalFormat decimalFormat = new DecimalFormat("0.00");
-        return decimalFormat.format(d);
+    public static String formatPercent(double value) {
+        return new DecimalFormat("0.00").format(value);
     }
 
-    public static String formatInteger(int p) {
-        DecimalFormat decimalFormat = new DecimalFormat("0");
-        return decimalFormat.format(p);
+    public static String formatInteger(int value) {
+        return new DecimalFormat("0").format(value);
     }
 
     protected int dpToPx(int value) {
-        int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, this.getResources().getDisplayMetrics());
-        return px;
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, this.getResources().getDisplayMetrics());
     }
 
     protected int spToPx(int value) {
-        int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, value, this.getResources().getDisplayMetrics());
-        return px;
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, value, this.getResources().getDisplayMetrics());
     }
 
     public static int truncateToInt(double value) {
