@@ -22,7 +22,7 @@ public class CustomRadioGroup extends RadioGroup {
     /**
      * Sets the item layout and clears the buttons of an earlier fill.
      */
-    public void setChild(int layoutRes) {
+    public void setChildLayout(int layoutRes) {
         childLayout = layoutRes;
         removeAllViews();
     }

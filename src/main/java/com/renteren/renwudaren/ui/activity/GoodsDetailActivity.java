@@ -89,7 +89,7 @@ public class GoodsDetailActivity extends MvpActivity implements ShopView {
 
         // Each option gets the option id as its view id and the option money as its tag. The
         // checked-change listener later reads that tag as the price.
-        customGroup.setChild(R.layout.radio_item_recharge);
+        customGroup.setChildLayout(R.layout.radio_item_recharge);
         for (int i = 0; i < shopBean.getRemarkBeanList().size(); i++) //填充选项
         {
             customGroup.addItem(shopBean.getRemarkBeanList().get(i).getRemark());

@@ -167,7 +167,7 @@ public class ShopGetMoneyFragment extends MvpForLazyFragment implements MainView
     }
 
     private void setupCashOptions(List<String> list) {
-        rvGetMoneyNum.setChild(R.layout.item_get_money_num);
+        rvGetMoneyNum.setChildLayout(R.layout.item_get_money_num);
         for (int i = 0; i < list.size(); i++) {
             rvGetMoneyNum.addItem(list.get(i) +"元");
             // The ids start at 1, because the RadioGroup treats -1 as "nothing checked" and cannot
