@@ -22,10 +22,10 @@ public class WXTipPopUpWindow extends PopupWindow implements View.OnClickListene
     ChooseListerner listener;
 
     Context context;
-    public WXTipPopUpWindow(final Activity activity, boolean isBindWX, ChooseListerner listerner) {
+    public WXTipPopUpWindow(final Activity activity, boolean isBindWX, ChooseListerner listener) {
         super(activity);
         context = activity;
-        this.listener = listerner;
+        this.listener = listener;
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 
