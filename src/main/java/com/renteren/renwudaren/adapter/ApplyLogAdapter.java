@@ -20,8 +20,8 @@ public class ApplyLogAdapter extends CommonAdapter<ShareLogBean.DataBean.ListBea
     @Override
     public void convert(ViewHolder holder, ShareLogBean.DataBean.ListBean item) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy.MM.dd HH:mm");
-        holder.setText2(R.id.tv_time, format.format(item.getCreateTime()));
-        holder.setText2(R.id.tv_name, item.getNickName());
-        holder.setText2(R.id.tv_coin, "+" + item.getCoinAmount() + "钱币");
+        holder.setText(R.id.tv_time, format.format(item.getCreateTime()));
+        holder.setText(R.id.tv_name, item.getNickName());
+        holder.setText(R.id.tv_coin, "+" + item.getCoinAmount() + "钱币");
     }
 }

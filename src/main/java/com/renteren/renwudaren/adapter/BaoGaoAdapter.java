@@ -26,8 +26,8 @@ public class BaoGaoAdapter extends CommonAdapter<BaoGaoBean.DataBean> {
     @Override
     public void convert(ViewHolder holder, final BaoGaoBean.DataBean item) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy.MM.dd HH:mm");
-        holder.setText2(R.id.tv_title, item.getName());
-        holder.setText2(R.id.tv_time, format.format(item.getCreateTime()));
+        holder.setText(R.id.tv_title, item.getName());
+        holder.setText(R.id.tv_time, format.format(item.getCreateTime()));
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -18,7 +18,7 @@ public class BaoGaoDetailAdapter extends CommonAdapter<DetailBean> {
 
     @Override
     public void convert(ViewHolder holder, DetailBean item) {
-        holder.setText2(R.id.txt_title, item.getKey());
-        holder.setText2(R.id.txt_detail, item.getValue());
+        holder.setText(R.id.txt_title, item.getKey());
+        holder.setText(R.id.txt_detail, item.getValue());
     }
 }

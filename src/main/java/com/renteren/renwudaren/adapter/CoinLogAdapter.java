@@ -33,9 +33,9 @@ public class CoinLogAdapter extends CommonAdapter<Object> {
         SimpleDateFormat format = new SimpleDateFormat("yyyy.MM.dd HH:mm");
         if (item instanceof BusLogOutBean.DataBean.ListBean) {
             BusLogOutBean.DataBean.ListBean out = (BusLogOutBean.DataBean.ListBean) item;
-            holder.setText2(R.id.tv_name, out.getTaskName());
-            holder.setText2(R.id.tv_time, format.format(out.getCreateTime()));
-            holder.setText2(R.id.tv_coin, "-" + out.getCoinAmount() + "钱币");
+            holder.setText(R.id.tv_name, out.getTaskName());
+            holder.setText(R.id.tv_time, format.format(out.getCreateTime()));
+            holder.setText(R.id.tv_coin, "-" + out.getCoinAmount() + "钱币");
             ImageView logo = holder.findView(R.id.img_logo);
             logo.setImageDrawable(null);
             PicassoUtils.loadImage(context, out.getImgIco(), logo);
@@ -44,9 +44,9 @@ public class CoinLogAdapter extends CommonAdapter<Object> {
             tag.setText(out.getTaskLable());
         } else {
             CoinLogBean.DataBean.ListBean in = (CoinLogBean.DataBean.ListBean) item;
-            holder.setText2(R.id.tv_time, format.format(in.getCreateTime()));
-            holder.setText2(R.id.tv_name, in.getTaskName());
-            holder.setText2(R.id.tv_coin, "+" + in.getCoinAmount() + "钱币");
+            holder.setText(R.id.tv_time, format.format(in.getCreateTime()));
+            holder.setText(R.id.tv_name, in.getTaskName());
+            holder.setText(R.id.tv_coin, "+" + in.getCoinAmount() + "钱币");
         }
     }
 }

@@ -26,9 +26,9 @@ public class GetLogAdapter extends CommonAdapter<GetMoneyLogBean.DataBean> {
     @Override
     public void convert(ViewHolder holder, final GetMoneyLogBean.DataBean item) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy.MM.dd HH:mm");
-        holder.setText2(R.id.tv_money, "￥" + item.getCoinAmt());
-        holder.setText2(R.id.tv_time, format.format(item.getCreateTime()));
-        holder.setText2(R.id.tv_status, item.getStatusX());
+        holder.setText(R.id.tv_money, "￥" + item.getCoinAmt());
+        holder.setText(R.id.tv_time, format.format(item.getCreateTime()));
+        holder.setText(R.id.tv_status, item.getStatusX());
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -34,29 +34,29 @@ public class ShoppingLogAdapter extends CommonAdapter<ShoppingLogBean.DataBean> 
         // A new formatter is made on each bind because SimpleDateFormat is not thread-safe; the
         // pattern renders, for example, "03月15日 09:30".
         SimpleDateFormat formatter = new SimpleDateFormat("MM月dd日 HH:mm");
-        holder.setText2(R.id.tv_name, item.getName());
-        holder.setText2(R.id.tv_time, formatter.format(item.getCreateTime()));
-        holder.setText2(R.id.tv_diamonds, item.getCoin() + "");
+        holder.setText(R.id.tv_name, item.getName());
+        holder.setText(R.id.tv_time, formatter.format(item.getCreateTime()));
+        holder.setText(R.id.tv_diamonds, item.getCoin() + "");
         ImageView view = (ImageView) holder.findView(R.id.img_pic);
         // Only the listed status strings set a label. Any other value leaves the earlier text on a
         // recycled row, and a null status throws.
         if (item.getStatusX().equals("SUBMITTED")) {
-            holder.setText2(R.id.tv_status, "已提交");
+            holder.setText(R.id.tv_status, "已提交");
         }
         if (item.getStatusX().equals("PAID")) {
-            holder.setText2(R.id.tv_status, "已付款");
+            holder.setText(R.id.tv_status, "已付款");
         }
         if (item.getStatusX().equals("SHIPPED")) {
-            holder.setText2(R.id.tv_status, "已发货");
+            holder.setText(R.id.tv_status, "已发货");
         }
         if (item.getStatusX().equals("SUCCESS")) {
-            holder.setText2(R.id.tv_status, "交易成功");
+            holder.setText(R.id.tv_status, "交易成功");
         }
         if (item.getStatusX().equals("FAILED")) {
-            holder.setText2(R.id.tv_status, "交易失败");
+            holder.setText(R.id.tv_status, "交易失败");
         }
         if (item.getStatusX().equals("CLOSED")) {
-            holder.setText2(R.id.tv_status, "交易关闭");
+            holder.setText(R.id.tv_status, "交易关闭");
         }
 
         // A blank URL falls back to the local image, so recycled rows never keep an old picture.

@@ -22,8 +22,8 @@ public class SystemInfoAdapter extends CommonAdapter<NoticeBean> {
 
     @Override
     public void convert(ViewHolder holder, NoticeBean item) {
-        holder.setText2(R.id.tv_title, item.getTitle());
-        holder.setText2(R.id.tv_notice, item.getNotice());
-        holder.setText2(R.id.tv_time, item.getTime());
+        holder.setText(R.id.tv_title, item.getTitle());
+        holder.setText(R.id.tv_notice, item.getNotice());
+        holder.setText(R.id.tv_time, item.getTime());
     }
 }

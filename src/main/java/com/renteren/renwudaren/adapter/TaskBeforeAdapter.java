@@ -19,7 +19,7 @@ public class TaskBeforeAdapter extends CommonAdapter<String> {
     @Override
     public void convert(ViewHolder holder, final String item) {
 
-        holder.setText2(R.id.tv_tip, item);
+        holder.setText(R.id.tv_tip, item);
 
     }
 }

@@ -18,8 +18,8 @@ public class ViewHolder extends RecyclerView.ViewHolder {
         rootView = itemView;
     }
 
-    public void setText2(int id, String str) {
-        TextView tv= (TextView) findView(id);
+    public void setText(int id, String str) {
+        TextView tv= findView(id);
         tv.setText(str);
     }
 

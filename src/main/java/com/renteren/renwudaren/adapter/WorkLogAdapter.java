@@ -30,9 +30,9 @@ public class WorkLogAdapter extends CommonAdapter<TaskLogBean.DataBean.ListBean>
 		// Created on each bind since SimpleDateFormat keeps mutable state; modifyTime must be a
 		// numeric millisecond string or Long.valueOf throws.
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd");
-		holder.setText2(R.id.tv_name,item.getTaskName());
-		holder.setText2(R.id.tv_time,sdf.format(Long.valueOf(item.getModifyTime())));
-		holder.setText2(R.id.tv_coin,item.getCoinAward()+"钱币");
+		holder.setText(R.id.tv_name,item.getTaskName());
+		holder.setText(R.id.tv_time,sdf.format(Long.valueOf(item.getModifyTime())));
+		holder.setText(R.id.tv_coin,item.getCoinAward()+"钱币");
 		ImageView ima= holder.findView(R.id.img_logo);
 		// With a blank icon URL the layout's default icon replaces (and cancels) what a recycled
 		// row last loaded.
