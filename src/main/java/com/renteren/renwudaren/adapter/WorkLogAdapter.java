@@ -19,10 +19,10 @@ import java.util.List;
 
 public class WorkLogAdapter extends CommonAdapter<TaskLogBean.DataBean.ListBean>{
 
-	private Context context7;
+	private Context context;
 	public WorkLogAdapter(Context context, int layoutId, List<TaskLogBean.DataBean.ListBean> datas) {
 		super(context, layoutId, datas);
-		context7=context;
+		this.context=context;
 	}
 
 	@Override
@@ -37,9 +37,9 @@ public class WorkLogAdapter extends CommonAdapter<TaskLogBean.DataBean.ListBean>
 		// With a blank icon URL the layout's default icon replaces (and cancels) what a recycled
 		// row last loaded.
 		if (!StringUtils.isBlank(item.getImgIco())) {
-			Picasso.with(context7).load(item.getImgIco()).into(ima);
+			Picasso.with(context).load(item.getImgIco()).into(ima);
 		} else {
-			Picasso.with(context7).load(R.mipmap.ic_normal).into(ima);
+			Picasso.with(context).load(R.mipmap.ic_normal).into(ima);
 		}
 	}
 }
