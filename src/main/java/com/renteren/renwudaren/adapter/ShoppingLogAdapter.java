@@ -37,7 +37,7 @@ public class ShoppingLogAdapter extends CommonAdapter<ShoppingLogBean.DataBean> 
         holder.setText(R.id.tv_name, item.getName());
         holder.setText(R.id.tv_time, formatter.format(item.getCreateTime()));
         holder.setText(R.id.tv_diamonds, item.getCoin() + "");
-        ImageView view = (ImageView) holder.findView(R.id.img_pic);
+        ImageView view = holder.findView(R.id.img_pic);
         // Only the listed status strings set a label. Any other value leaves the earlier text on a
         // recycled row, and a null status throws.
         if (item.getStatusX().equals("SUBMITTED")) {
