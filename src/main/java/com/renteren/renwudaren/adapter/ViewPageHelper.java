@@ -30,16 +30,16 @@ public class ViewPageHelper {
      * Jumps of more than one page are switched instantly so the pages in between do not scroll
      * past; adjacent pages keep the normal animation.
      */
-    public void setPageWithFastScroll(int page, boolean show) {
+    public void setPageWithFastScroll(int page, boolean smoothScroll) {
         if (Math.abs(viewPager.getCurrentItem() - page) > 1) {
             scroller.setInstant(true);
-            viewPager.setCurrentItem(page, show);
+            viewPager.setCurrentItem(page, smoothScroll);
             // Instant mode is reset right after the jump so later user swipes animate again.
             scroller.setInstant(false);
 
         } else {
             scroller.setInstant(false);
-            viewPager.setCurrentItem(page, show);
+            viewPager.setCurrentItem(page, smoothScroll);
 
         }
     }
