@@ -46,7 +46,7 @@ public class NewsListAdapter extends MultipleItemRvAdapter {
 
     protected int resolveItemType(NewsData newsData) {
         // The refresh style is checked first, so it wins even when the item has no images.
-        if (newsData.getStyleType() == 110) {
+        if (newsData.getStyleType() == TYPE_REFRESH) {
             return TYPE_REFRESH;
         }
         // Image count is checked before style, so styleType 5 with no images gives TYPE_TEXT.
