@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.renteren.renwudaren.R;
+import com.renteren.renwudaren.adapter.NewsListAdapter;
 import com.renteren.renwudaren.base.util.PicassoUtils;
 import com.renteren.renwudaren.base.util.UIUtils;
 import com.renteren.renwudaren.model.dao.news.NewsData;
@@ -57,6 +58,6 @@ public class CenterPicNewsItemProvider extends BaseNewsItemProvider {
 
     @Override
     public int viewType() {
-        return 300;
+        return NewsListAdapter.TYPE_CENTER_PIC;
     }
 }

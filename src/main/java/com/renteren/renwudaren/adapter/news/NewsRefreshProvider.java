@@ -7,6 +7,7 @@ package com.renteren.renwudaren.adapter.news;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chaychan.adapter.BaseItemProvider;
 import com.renteren.renwudaren.R;
+import com.renteren.renwudaren.adapter.NewsListAdapter;
 import com.renteren.renwudaren.model.dao.news.NewsData;
 
 public class NewsRefreshProvider extends BaseItemProvider<NewsData, BaseViewHolder> {
@@ -24,7 +25,7 @@ public class NewsRefreshProvider extends BaseItemProvider<NewsData, BaseViewHold
 
     @Override
     public int viewType() {
-        return 110;
+        return NewsListAdapter.TYPE_REFRESH;
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.renteren.renwudaren.R;
+import com.renteren.renwudaren.adapter.NewsListAdapter;
 import com.renteren.renwudaren.base.util.PicassoUtils;
 import com.renteren.renwudaren.model.dao.news.NewsData;
 
@@ -37,6 +38,6 @@ public class RightPicNewsItemProvider extends BaseNewsItemProvider {
 
     @Override
     public int viewType() {
-        return 200;
+        return NewsListAdapter.TYPE_RIGHT_PIC;
     }
 }

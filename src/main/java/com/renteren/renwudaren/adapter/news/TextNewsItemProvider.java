@@ -6,6 +6,7 @@ package com.renteren.renwudaren.adapter.news;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.renteren.renwudaren.R;
+import com.renteren.renwudaren.adapter.NewsListAdapter;
 import com.renteren.renwudaren.model.dao.news.NewsData;
 
 public class TextNewsItemProvider extends BaseNewsItemProvider {
@@ -16,7 +17,7 @@ public class TextNewsItemProvider extends BaseNewsItemProvider {
 
     @Override
     public int viewType() {
-        return 100;
+        return NewsListAdapter.TYPE_TEXT;
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.renteren.renwudaren.R;
+import com.renteren.renwudaren.adapter.NewsListAdapter;
 import com.renteren.renwudaren.base.util.PicassoUtils;
 import com.renteren.renwudaren.model.dao.news.NewsData;
 
@@ -41,6 +42,6 @@ public class ThreePicNewsItemProvider extends BaseNewsItemProvider {
 
     @Override
     public int viewType() {
-        return 400;
+        return NewsListAdapter.TYPE_THREE_PIC;
     }
 }
