@@ -7,7 +7,6 @@ package com.renteren.renwudaren.adapter.news;
 
 import android.graphics.drawable.Drawable;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -48,7 +47,7 @@ public class CenterPicNewsItemProvider extends BaseNewsItemProvider {
 
         // Only index 0 is read, so imageUrls must hold at least one entry.
         PicassoUtils.loadImage(mContext, data.getImageUrls().get(0).getUrl(),
-                (ImageView) helper.getView(R.id.iv_img));
+                helper.getView(R.id.iv_img));
     }
 
     @Override

@@ -4,7 +4,6 @@
  */
 package com.renteren.renwudaren.adapter.news;
 
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.renteren.renwudaren.R;
@@ -28,7 +27,7 @@ public class RightPicNewsItemProvider extends BaseNewsItemProvider {
 
         // Requires at least one entry in imageUrls; later entries are ignored.
         PicassoUtils.loadImage(mContext, data.getImageUrls().get(0).getUrl(),
-                (ImageView) helper.getView(R.id.iv_img));
+                helper.getView(R.id.iv_img));
     }
 
     @Override

@@ -4,7 +4,6 @@
  */
 package com.renteren.renwudaren.adapter.news;
 
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.renteren.renwudaren.R;
@@ -26,13 +25,13 @@ public class ThreePicNewsItemProvider extends BaseNewsItemProvider {
         // Indices 0 to 2 are read directly, so imageUrls must hold at least three entries; any
         // beyond the third are not shown.
         PicassoUtils.loadImage(mContext, data.getImageUrls().get(0).getUrl(),
-                (ImageView) helper.getView(R.id.iv_img1));
+                helper.getView(R.id.iv_img1));
 
         PicassoUtils.loadImage(mContext, data.getImageUrls().get(1).getUrl(),
-                (ImageView) helper.getView(R.id.iv_img2));
+                helper.getView(R.id.iv_img2));
 
         PicassoUtils.loadImage(mContext, data.getImageUrls().get(2).getUrl(),
-                (ImageView) helper.getView(R.id.iv_img3));
+                helper.getView(R.id.iv_img3));
     }
 
     @Override
