@@ -234,7 +234,7 @@ public class VideoListAdapter extends BaseQuickAdapter<NewsData, BaseViewHolder>
                     // the main thread, hence the hop to the UI thread below.
                     listener.onDecodeRequest(data.getVsourceUrl(), data.getSiteCode(), new PathDecodeSuccessLisenter() {
                         @Override
-                        public void onDecodeSuccess(final String s) {
+                        public void onDecodeSuccess(final String path) {
                             Log.e("解析过程：", "解析完成开始播放");
                             analyEndTime = System.currentTimeMillis();
                             analyReq.setVideoAnalyTime(analyEndTime - analyStartTime);
@@ -247,17 +247,17 @@ public class VideoListAdapter extends BaseQuickAdapter<NewsData, BaseViewHolder>
                                     // Posted on both success and failure, so every resolve attempt
                                     // is reported once; on success only once the worker thread
                                     // has read the resolved video's duration.
-                                    if (!StringUtils.isNotBlank(s)||s.equals("nil")) {
+                                    if (!StringUtils.isNotBlank(path)||path.equals("nil")) {
                                         analyReq.setAnalyStatus(0);
                                         standard.setState(JCVideoPlayer.CURRENT_STATE_NORMAL);
                                         mContext.startActivity(new Intent(mContext, NewsDetailActivity.class).putExtra("data", data).putExtra("index", -2));
                                         postAnalyReq(analyReq);
                                     } else {
-                                        standard.setUp(s,
+                                        standard.setUp(path,
                                                 1,
                                                 data.getWbody());
                                         standard.startVideo();
-                                        analyReq.setVideoAnalyUrl(s);
+                                        analyReq.setVideoAnalyUrl(path);
                                         analyReq.setAnalyStatus(1);
 
                                         new Thread(new Runnable() {
@@ -265,7 +265,7 @@ public class VideoListAdapter extends BaseQuickAdapter<NewsData, BaseViewHolder>
                                             public void run() {
                                                 FFmpegMediaMetadataRetriever mmr = new FFmpegMediaMetadataRetriever();
                                                 try {
-                                                    mmr.setDataSource(s);
+                                                    mmr.setDataSource(path);
                                                     // Duration stays unset in the report if metadata
                                                     // cannot be read; the report is still posted.
                                                     analyReq.setVideoPlayTime(mmr.extractMetadata("duration"));
