@@ -225,7 +225,7 @@ public class VideoListAdapter extends BaseQuickAdapter<NewsData, BaseViewHolder>
                 analyStartTime = System.currentTimeMillis();
                 if (data.getIsAnalysis() == 1) {
                     standard.setUp(data.getVsourceUrl(),
-                            1,
+                            JCVideoPlayer.SCREEN_LAYOUT_LIST,
                             data.getWbody());
                     standard.startVideo();
 
@@ -254,7 +254,7 @@ public class VideoListAdapter extends BaseQuickAdapter<NewsData, BaseViewHolder>
                                         postAnalyReq(analyReq);
                                     } else {
                                         standard.setUp(path,
-                                                1,
+                                                JCVideoPlayer.SCREEN_LAYOUT_LIST,
                                                 data.getWbody());
                                         standard.startVideo();
                                         analyReq.setVideoAnalyUrl(path);
