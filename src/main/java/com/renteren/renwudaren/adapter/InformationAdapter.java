@@ -187,15 +187,14 @@ public class InformationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         @Override
         public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
-            String iamges = imageUrls.get(position);
-            Picasso.with(context).load(iamges).into(holder.image);
+            Picasso.with(context).load(imageUrls.get(position)).into(holder.image);
             holder.image.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent i = new Intent(context, RateInquiryActivity.class);
+                    Intent intent = new Intent(context, RateInquiryActivity.class);
                     // The id is passed as a string because it was turned into text when collected.
-                    i.putExtra("id", imageIds.get(position));
-                    context.startActivity(i);
+                    intent.putExtra("id", imageIds.get(position));
+                    context.startActivity(intent);
                 }
             });
         }
@@ -217,6 +216,6 @@ public class InformationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     public interface onClickItemLineaer {
-        void onItemClick(InformationBean.DataBean.ListBean position);
+        void onItemClick(InformationBean.DataBean.ListBean item);
     }
 }
