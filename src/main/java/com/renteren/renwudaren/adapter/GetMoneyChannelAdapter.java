@@ -45,8 +45,7 @@ public class GetMoneyChannelAdapter  extends RecyclerView.Adapter<GetMoneyChanne
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        MyViewHolder holder = new MyViewHolder(LayoutInflater.from(context).inflate(R.layout.item_get_channel, parent, false));
-        return holder;
+        return new MyViewHolder(LayoutInflater.from(context).inflate(R.layout.item_get_channel, parent, false));
     }
 
     @Override

@@ -66,12 +66,10 @@ public class InformationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         switch (viewType) {
             case 0://前三条 横向图片列表
                 View view = LayoutInflater.from(context).inflate(R.layout.information_new_item, parent, false);
-                ViewHolderIV viewHolderIV = new ViewHolderIV(view);
-                return viewHolderIV;
+                return new ViewHolderIV(view);
             case 1://多条 缩略图
                 View viewHot = LayoutInflater.from(context).inflate(R.layout.information_hot_item, parent, false);
-                ViewHolderHOT viewHolderHOT = new ViewHolderHOT(viewHot);
-                return viewHolderHOT;
+                return new ViewHolderHOT(viewHot);
         }
         return null;
     }
@@ -181,8 +179,7 @@ public class InformationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         @Override
         public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(context).inflate(R.layout.imageitem, parent, false);
-            ViewHolder viewHolder = new ViewHolder(view);
-            return viewHolder;
+            return new ViewHolder(view);
         }
 
         @Override
