@@ -168,11 +168,11 @@ public class VideoListAdapter extends BaseQuickAdapter<NewsData, BaseViewHolder>
         } else {
             tv_like.setCompoundDrawables(like, null, null, null);
         }
-        final MyVideoPlayer standard = holder.getView(R.id.video_player);
-        PicassoUtils.loadImage(mContext, data.getVpicSmall(), standard.thumbImageView);
-        standard.setAllControlsVisible(View.GONE, View.GONE, View.VISIBLE, View.GONE, View.VISIBLE, View.VISIBLE, View.GONE);
-        standard.tinyBackImageView.setVisibility(View.GONE);
-        standard.setPosition(holder.getAdapterPosition());
+        final MyVideoPlayer player = holder.getView(R.id.video_player);
+        PicassoUtils.loadImage(mContext, data.getVpicSmall(), player.thumbImageView);
+        player.setAllControlsVisible(View.GONE, View.GONE, View.VISIBLE, View.GONE, View.VISIBLE, View.VISIBLE, View.GONE);
+        player.tinyBackImageView.setVisibility(View.GONE);
+        player.setPosition(holder.getAdapterPosition());
 
         // For items with isAnalysis 1 the duration is read from the source itself, which opens the
         // URL, so it is read on a worker thread and shown only if the row still shows this item.
@@ -211,9 +211,9 @@ public class VideoListAdapter extends BaseQuickAdapter<NewsData, BaseViewHolder>
         } else {
             holder.setVisible(R.id.ll_duration, false);
         }
-        standard.titleTextView.setText("");
-        standard.setState(JCVideoPlayer.CURRENT_STATE_NORMAL);
-        standard.setOnVideoClickListener(new OnVideoClickListener() {
+        player.titleTextView.setText("");
+        player.setState(JCVideoPlayer.CURRENT_STATE_NORMAL);
+        player.setOnVideoClickListener(new OnVideoClickListener() {
             @Override
             public void onVideoClick() {
                 // The duration badge is hidden as soon as playback is requested, and a duration
@@ -224,10 +224,10 @@ public class VideoListAdapter extends BaseQuickAdapter<NewsData, BaseViewHolder>
                 Log.e("解析过程：", "开始点击解析");
                 analyStartTime = System.currentTimeMillis();
                 if (data.getIsAnalysis() == 1) {
-                    standard.setUp(data.getVsourceUrl(),
+                    player.setUp(data.getVsourceUrl(),
                             JCVideoPlayer.SCREEN_LAYOUT_LIST,
                             data.getWbody());
-                    standard.startVideo();
+                    player.startVideo();
 
                 } else {
                     // Items without isAnalysis 1 need a resolved URL; the callback may arrive off
@@ -249,14 +249,14 @@ public class VideoListAdapter extends BaseQuickAdapter<NewsData, BaseViewHolder>
                                     // has read the resolved video's duration.
                                     if (!StringUtils.isNotBlank(path)||path.equals("nil")) {
                                         analyReq.setAnalyStatus(0);
-                                        standard.setState(JCVideoPlayer.CURRENT_STATE_NORMAL);
+                                        player.setState(JCVideoPlayer.CURRENT_STATE_NORMAL);
                                         mContext.startActivity(new Intent(mContext, NewsDetailActivity.class).putExtra("data", data).putExtra("index", -2));
                                         postAnalyReq(analyReq);
                                     } else {
-                                        standard.setUp(path,
+                                        player.setUp(path,
                                                 JCVideoPlayer.SCREEN_LAYOUT_LIST,
                                                 data.getWbody());
-                                        standard.startVideo();
+                                        player.startVideo();
                                         analyReq.setVideoAnalyUrl(path);
                                         analyReq.setAnalyStatus(1);
 
