@@ -37,7 +37,7 @@ public class NormalToolAdapter extends RecyclerView.Adapter<NormalToolAdapter.Vi
 
 
     public interface ClickLisenter {
-          void onItemClick(MoreWorkBean.DataBean.ListBean menu, View v);
+          void onItemClick(MoreWorkBean.DataBean.ListBean task, View v);
     }
 
     /**

@@ -37,7 +37,7 @@ public class NormalToolAdapter2 extends RecyclerView.Adapter<NormalToolAdapter2.
 
 
     public interface ClickLisenter {
-          void onItemClick(MoreWorkBean.DataBean.ListBean menu, View v);
+          void onItemClick(MoreWorkBean.DataBean.ListBean task, View v);
     }
 
     public NormalToolAdapter2(Context context, List<MoreWorkBean.DataBean.ListBean> items, ClickLisenter clickListener) {

@@ -36,7 +36,7 @@ public class NormalWorkAdapter extends RecyclerView.Adapter<NormalWorkAdapter.Vi
 
 
     public interface ClickLisenter {
-          void onItemClick(TaskBean.DataBean.ListBean menu, View v);
+          void onItemClick(TaskBean.DataBean.ListBean task, View v);
     }
 
     public NormalWorkAdapter(Context context, List<TaskBean.DataBean.ListBean> items, ClickLisenter clickListener) {
