@@ -40,8 +40,7 @@ public class NewsListAdapter extends MultipleItemRvAdapter {
     @Override
     protected int getViewType(Object entity) {
         // Entities are cast to NewsData, so the list must hold only NewsData items.
-        NewsData newsData = (NewsData) entity;
-        return resolveItemType(newsData);
+        return resolveItemType((NewsData) entity);
     }
 
     protected int resolveItemType(NewsData newsData) {

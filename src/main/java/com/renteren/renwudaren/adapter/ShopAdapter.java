@@ -81,8 +81,7 @@ public class ShopAdapter extends RecyclerView.Adapter<ShopAdapter.MyViewHolder> 
     private OnItemClickLitener itemClickListener;
 
     public void bindItem(final MyViewHolder holder, int position) {
-        String num = shops.get(position).getCoin()+"钱币";
-        holder.numView.setText(num);
+        holder.numView.setText(shops.get(position).getCoin()+"钱币");
         holder.titleView.setText(shops.get(position).getName());
         // The icon loads only when the trimmed URL is longer than one character. Otherwise the
         // layout's default icon replaces whatever a recycled view showed.
