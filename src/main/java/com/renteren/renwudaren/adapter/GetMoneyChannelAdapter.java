@@ -106,10 +106,10 @@ public class GetMoneyChannelAdapter  extends RecyclerView.Adapter<GetMoneyChanne
         LinearLayout chooseLayout;
         public MyViewHolder(View view) {
             super(view);
-            nameView = (TextView) view.findViewById(R.id.tv_channel);
-            bigImage = (ImageView) view.findViewById(R.id.img_channel_big);
-            miniImage = (ImageView) view.findViewById(R.id.img_channel_mini);
-            chooseLayout = (LinearLayout) view.findViewById(R.id.ll_channel_choose);
+            nameView = view.findViewById(R.id.tv_channel);
+            bigImage = view.findViewById(R.id.img_channel_big);
+            miniImage = view.findViewById(R.id.img_channel_mini);
+            chooseLayout = view.findViewById(R.id.ll_channel_choose);
         }
     }
 

@@ -143,9 +143,9 @@ public class InformationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public ViewHolderIV(View itemView) {
             super(itemView);
-            newsList = (RecyclerView) itemView.findViewById(R.id.new_rv);
-            newLabel = (TextView) itemView.findViewById(R.id.new_tv);
-            hotLabel = (TextView) itemView.findViewById(R.id.hot_tv);
+            newsList = itemView.findViewById(R.id.new_rv);
+            newLabel = itemView.findViewById(R.id.new_tv);
+            hotLabel = itemView.findViewById(R.id.hot_tv);
         }
     }
 
@@ -156,9 +156,9 @@ public class InformationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public ViewHolderHOT(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.title);
-            time = (TextView) itemView.findViewById(R.id.time);
-            hotImage = (ImageView) itemView.findViewById(R.id.hot_iv);
+            title = itemView.findViewById(R.id.title);
+            time = itemView.findViewById(R.id.time);
+            hotImage = itemView.findViewById(R.id.hot_iv);
         }
     }
 
@@ -207,7 +207,7 @@ public class InformationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             public ViewHolder(View itemView) {
                 super(itemView);
-                image = (ImageView) itemView.findViewById(R.id.iv);
+                image = itemView.findViewById(R.id.iv);
             }
         }
     }

@@ -109,8 +109,8 @@ public class NormalToolAdapter extends RecyclerView.Adapter<NormalToolAdapter.Vi
 
         public ViewHolder(View itemView) {
             super(itemView);
-            nameView = (TextView) itemView.findViewById(R.id.work_name);
-            logoView = (ImageView) itemView.findViewById(R.id.img_work_logo);
+            nameView = itemView.findViewById(R.id.work_name);
+            logoView = itemView.findViewById(R.id.img_work_logo);
         }
 
     }

@@ -114,12 +114,12 @@ public class NormalToolAdapter2 extends RecyclerView.Adapter<NormalToolAdapter2.
 
         public ViewHolder(View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(R.id.txt_title);
-            menuIconView = (ImageView) itemView.findViewById(R.id.img_menu);
-            detailView = (TextView)itemView.findViewById(R.id.txt_detail);
-             remarkView = (TextView)itemView.findViewById(R.id.txt_remark);
-            statusView = (TextView)itemView.findViewById(R.id.tv_status);
-            codeNumView = (TextView)itemView.findViewById(R.id.tv_code_num);
+            titleView = itemView.findViewById(R.id.txt_title);
+            menuIconView = itemView.findViewById(R.id.img_menu);
+            detailView = itemView.findViewById(R.id.txt_detail);
+             remarkView = itemView.findViewById(R.id.txt_remark);
+            statusView = itemView.findViewById(R.id.tv_status);
+            codeNumView = itemView.findViewById(R.id.tv_code_num);
 
         }
 

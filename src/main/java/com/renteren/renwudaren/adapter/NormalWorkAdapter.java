@@ -103,10 +103,10 @@ public class NormalWorkAdapter extends RecyclerView.Adapter<NormalWorkAdapter.Vi
 
         public ViewHolder(View itemView) {
             super(itemView);
-            statusView = (TextView) itemView.findViewById(R.id.work_status);
-            nameView = (TextView) itemView.findViewById(R.id.work_name);
-            moneyView = (TextView)itemView.findViewById(R.id.work_money);
-            logoView = (ImageView) itemView.findViewById(R.id.img_work_logo);
+            statusView = itemView.findViewById(R.id.work_status);
+            nameView = itemView.findViewById(R.id.work_name);
+            moneyView = itemView.findViewById(R.id.work_money);
+            logoView = itemView.findViewById(R.id.img_work_logo);
         }
 
     }

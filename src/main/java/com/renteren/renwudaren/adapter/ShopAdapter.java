@@ -59,9 +59,9 @@ public class ShopAdapter extends RecyclerView.Adapter<ShopAdapter.MyViewHolder> 
         ImageView imageView;
         public MyViewHolder(View view) {
             super(view);
-            numView = (TextView)view.findViewById(R.id.id_num);
-            titleView = (TextView)view.findViewById(R.id.id_title);
-            imageView =  (ImageView)view.findViewById(R.id.img_co);
+            numView = view.findViewById(R.id.id_num);
+            titleView = view.findViewById(R.id.id_title);
+            imageView =  view.findViewById(R.id.img_co);
         }
     }
     /**

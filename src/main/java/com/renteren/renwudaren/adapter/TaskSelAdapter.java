@@ -38,8 +38,8 @@ public class TaskSelAdapter extends RecyclerView.Adapter<TaskSelAdapter.MyViewHo
 
         public MyViewHolder(View view) {
             super(view);
-            nameView = (TextView) view.findViewById(R.id.tv_name);
-            logoView = (ImageView) view.findViewById(R.id.img_logo);
+            nameView = view.findViewById(R.id.tv_name);
+            logoView = view.findViewById(R.id.img_logo);
         }
     }
 

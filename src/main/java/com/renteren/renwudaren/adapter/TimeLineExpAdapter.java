@@ -90,8 +90,8 @@ public class TimeLineExpAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             groupViewHolder = new GroupViewHolder();
             convertView = inflater.inflate(R.layout.item_bus_log_step, parent, false);
-            groupViewHolder.timeView = (TextView) convertView.findViewById(R.id.tv_time);
-            groupViewHolder.moneyView = (TextView) convertView.findViewById(R.id.tv_all_money);
+            groupViewHolder.timeView = convertView.findViewById(R.id.tv_time);
+            groupViewHolder.moneyView = convertView.findViewById(R.id.tv_all_money);
             convertView.setTag(groupViewHolder);
         } else {
             groupViewHolder = (GroupViewHolder) convertView.getTag();
@@ -112,11 +112,11 @@ public class TimeLineExpAdapter extends BaseExpandableListAdapter {
         } else {
             childViewHolder = new ChildViewHolder();
             convertView = inflater.inflate(R.layout.item_bus_log, parent, false);
-            childViewHolder.nameView = (TextView) convertView.findViewById(R.id.tv_name);
-            childViewHolder.timeView = (TextView) convertView.findViewById(R.id.tv_time);
-            childViewHolder.coinView = (TextView) convertView.findViewById(R.id.tv_coin);
-            childViewHolder.logoView = (ImageView) convertView.findViewById(R.id.img_logo);
-            childViewHolder.tagView = (TextView) convertView.findViewById(R.id.tv_tag);
+            childViewHolder.nameView = convertView.findViewById(R.id.tv_name);
+            childViewHolder.timeView = convertView.findViewById(R.id.tv_time);
+            childViewHolder.coinView = convertView.findViewById(R.id.tv_coin);
+            childViewHolder.logoView = convertView.findViewById(R.id.img_logo);
+            childViewHolder.tagView = convertView.findViewById(R.id.tv_tag);
             convertView.setTag(childViewHolder);
 
         }

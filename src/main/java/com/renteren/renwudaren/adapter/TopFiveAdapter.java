@@ -34,10 +34,10 @@ public class TopFiveAdapter extends RecyclerView.Adapter<TopFiveAdapter.ViewHold
 
         public ViewHolder(View itemView) {
             super(itemView);
-            rankView = (TextView) itemView.findViewById(R.id.tv_num);
-            nameView = (TextView) itemView.findViewById(R.id.tv_name);
-            moneyView = (TextView) itemView.findViewById(R.id.tv_money);
-            headView = (CircleImageView) itemView.findViewById(R.id.img_head);
+            rankView = itemView.findViewById(R.id.tv_num);
+            nameView = itemView.findViewById(R.id.tv_name);
+            moneyView = itemView.findViewById(R.id.tv_money);
+            headView = itemView.findViewById(R.id.img_head);
         }
     }
 
