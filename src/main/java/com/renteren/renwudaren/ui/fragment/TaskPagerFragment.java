@@ -126,7 +126,7 @@ public class TaskPagerFragment extends MvpForLazyFragment implements BaseQuickAd
 		adapter.setEnableLoadMore(true);
 		adapter.setOnLoadMoreListener(this, recycleApply);
 		// initView runs when the page is first shown: its first page loads now.
-		stopRefresh();
+		startRefresh();
 	}
 
 	private void initAdapter() {
@@ -246,7 +246,7 @@ public class TaskPagerFragment extends MvpForLazyFragment implements BaseQuickAd
 		super.onViewCreated(view, savedInstanceState);
 	}
 
-	private void stopRefresh() {
+	private void startRefresh() {
 		if (swipLayout != null) {
 			swipLayout.beginRefreshing();
 		}
@@ -334,7 +334,7 @@ public class TaskPagerFragment extends MvpForLazyFragment implements BaseQuickAd
 		// Only a visible page counts as loaded. On a later resume while visible, the list reloads
 		// from page 1.
 		if (isVisibleToUser() && hasLoaded) {
-			stopRefresh();
+			startRefresh();
 		}
 		if (isVisibleToUser()) {
 			hasLoaded = true;
@@ -345,7 +345,7 @@ public class TaskPagerFragment extends MvpForLazyFragment implements BaseQuickAd
 	public void onDestroyInitializedView() {
 		super.onDestroyInitializedView();
 		EventBus.getDefault().unregister(this);
-		stopRefresh();
+		startRefresh();
 	}
 
 	protected MainPresenter newPresenter() {
@@ -469,10 +469,10 @@ public class TaskPagerFragment extends MvpForLazyFragment implements BaseQuickAd
 	public void onDataSynEvent(EventMesage eventMesage) {
 		if (eventMesage.getName().equals("read")) {
 			if (BaseService.getInstance().isLogin) {
-				stopRefresh();
+				startRefresh();
 			}
 		} else if (eventMesage.getName().equals("quit")) {
-			stopRefresh();
+			startRefresh();
 		}
 	}
 
