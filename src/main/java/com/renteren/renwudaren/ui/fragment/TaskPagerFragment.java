@@ -556,13 +556,13 @@ public class TaskPagerFragment extends MvpForLazyFragment implements BaseQuickAd
 	/*
      *分享侦听
     */
-	private UMShageListener shareListener;
+	private ShareListener shareListener;
 
 	{
-		shareListener = new UMShageListener();
+		shareListener = new ShareListener();
 	}
 
-	private class UMShageListener implements UMShareListener {
+	private class ShareListener implements UMShareListener {
 		@Override
 		public void onResult(SHARE_MEDIA platform) {
 			Toast.makeText(getActivity(), "分享成功", Toast.LENGTH_LONG).show();
