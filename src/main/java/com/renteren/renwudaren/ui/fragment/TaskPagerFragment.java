@@ -478,11 +478,11 @@ public class TaskPagerFragment extends MvpForLazyFragment implements BaseQuickAd
 
 
 	@Override
-	public void onSucceed(int what, @NonNull List<String> grantPermissions) {
-		super.onSucceed(what, grantPermissions);
+	public void onSucceed(int requestCode, @NonNull List<String> grantPermissions) {
+		super.onSucceed(requestCode, grantPermissions);
 		// Code 120 comes from the popup's start button, which set selectedTask first; every other
 		// granted code is treated as the share request and reads pendingResult.
-		if (what == 120) {
+		if (requestCode == 120) {
 			((MainPresenter) presenter).loadTaskLink(selectedTask.getShortName(), getActivity());
 		} else {
 			NoteInfoBean noteInfoBean = (NoteInfoBean) pendingResult;
