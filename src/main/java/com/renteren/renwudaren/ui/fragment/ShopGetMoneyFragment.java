@@ -193,7 +193,7 @@ public class ShopGetMoneyFragment extends MvpForLazyFragment implements MainView
         rvGetMoneyNum.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                RadioButton radioButton = (RadioButton) radioGroup.findViewById(i);
+                RadioButton radioButton = radioGroup.findViewById(i);
                 if ((Double.parseDouble(BaseService.getInstance().userInfo.getDiamonds()) / 100) < Integer.parseInt(radioButton.getTag().toString())) {
                     // Undoes an option the user cannot afford and puts the last affordable one
                     // back. Re-checking fires this listener again, but that choice passes the

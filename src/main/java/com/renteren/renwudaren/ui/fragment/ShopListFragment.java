@@ -20,7 +20,6 @@ import com.renteren.renwudaren.net.ShopPresenter;
 import com.renteren.renwudaren.net.ShopView;
 import com.renteren.renwudaren.ui.activity.GoodsDetailActivity;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
@@ -74,7 +73,7 @@ public class ShopListFragment extends MvpForLazyFragment implements ShopView {
             public void onItemClick(View view, int position) {
                 // Passes the merged entry, which holds the remarks of every grouped item.
                 startActivity(new Intent(getActivity(), GoodsDetailActivity.class)
-                        .putExtra("data", (Serializable) shopList.get(position)));
+                        .putExtra("data", shopList.get(position)));
             }
 
             @Override

@@ -193,12 +193,12 @@ public class TaskPagerFragment extends MvpForLazyFragment implements BaseQuickAd
 		final TaskBeforeAdapter beforeAdapter = new TaskBeforeAdapter(getActivity(), R.layout.item_task_before, strMessage);
 
 		View view = View.inflate(getActivity(), R.layout.pop_task_do_berfore, null);
-		TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
-		TextView tv_task_pay = (TextView) view.findViewById(R.id.tv_task_pay);
-		RecyclerView rv_task_before = (RecyclerView) view.findViewById(R.id.rv_task_before);
-		ImageView img_code = (ImageView) view.findViewById(R.id.img_code);
-		Button tv_code = (Button) view.findViewById(R.id.tv_code);
-		ImageView img_close = (ImageView) view.findViewById(R.id.img_close);
+		TextView tv_title = view.findViewById(R.id.tv_title);
+		TextView tv_task_pay = view.findViewById(R.id.tv_task_pay);
+		RecyclerView rv_task_before = view.findViewById(R.id.rv_task_before);
+		ImageView img_code = view.findViewById(R.id.img_code);
+		Button tv_code = view.findViewById(R.id.tv_code);
+		ImageView img_close = view.findViewById(R.id.img_close);
 
 		if (StringUtils.isNotBlank(task.getCoinAward())) {
 			tv_task_pay.setText(task.getCoinAward() + "钱币");
