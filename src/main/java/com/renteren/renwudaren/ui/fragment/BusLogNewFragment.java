@@ -88,7 +88,7 @@ public class BusLogNewFragment extends MvpFragment implements BaseQuickAdapter.R
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 //当屏幕停止滚动时为0；当屏幕滚动且用户使用的触碰或手指还在屏幕上时为1；由于用户的操作，屏幕产生惯性滑动时为2
-                if (scrollState == 0 && (lastVisiblePosition + 1) == view.getCount() && view.getCount() >= 19) {
+                if (scrollState == SCROLL_STATE_IDLE && (lastVisiblePosition + 1) == view.getCount() && view.getCount() >= 19) {
                     swipLayout.beginLoadingMore();
                 }
             }

@@ -86,7 +86,7 @@ public class BusLogNewOutFragment extends MvpFragment implements BaseQuickAdapte
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 //当屏幕停止滚动时为0；当屏幕滚动且用户使用的触碰或手指还在屏幕上时为1；由于用户的操作，屏幕产生惯性滑动时为2
-                if (newState == 0 && (lastVisiblePosition + 1) == adapter.getItemCount() && adapter.getItemCount() >= 19) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && (lastVisiblePosition + 1) == adapter.getItemCount() && adapter.getItemCount() >= 19) {
                    swipLayout.beginLoadingMore();
                 }
             }

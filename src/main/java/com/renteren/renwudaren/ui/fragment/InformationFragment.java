@@ -64,7 +64,7 @@ public class InformationFragment extends MvpFragment implements SpringView.OnFre
         adapter = new InformationAdapter(getActivity());
         LinearLayoutManager manager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         // 水平分割线
-        recyclerView.addItemDecoration(new DividerItemListDecoration(getActivity() ,1));
+        recyclerView.addItemDecoration(new DividerItemListDecoration(getActivity() ,LinearLayoutManager.VERTICAL));
         recyclerView.setLayoutManager(manager);
         recyclerView.setAdapter(adapter);
 

@@ -154,7 +154,7 @@ public class MineFragment extends MvpFragment implements MainView {
      * Clears what LoginActivity stored and MainActivity restores, and tells the task lists.
      */
     private void logout() {
-        getActivity().getSharedPreferences("login_info", 0).edit().clear().commit();
+        getActivity().getSharedPreferences("login_info", Context.MODE_PRIVATE).edit().clear().commit();
         BaseService service = BaseService.getInstance();
         service.isLogin = false;
         service.authHeader = "Basic " + service.encodeBase64(service.apiUser + ":" + service.apiKey);

@@ -69,7 +69,7 @@ public class ServiceInfoFragment extends MvpFragment
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         recycleServiceInfo.setLayoutManager(manager);
         recycleServiceInfo
-                .addItemDecoration(new DividerItemListDecoration(getActivity(), 1));
+                .addItemDecoration(new DividerItemListDecoration(getActivity(), LinearLayoutManager.VERTICAL));
         recycleServiceInfo.setAdapter(adapter);
         swipLayout.setOnRefreshListener(this);
 
