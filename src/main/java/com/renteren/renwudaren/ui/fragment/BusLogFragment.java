@@ -122,15 +122,15 @@ public class BusLogFragment extends MvpFragment implements SwipeRefreshLayout.On
     /**
      * 数据结果处理
      *
-     * @param o
+     * @param result
      */
     @Override
-    public void showResult(Object o) {
+    public void showResult(Object result) {
 
         if (swipLayout.isRefreshing()) {
             swipLayout.setRefreshing(false);
         }
-        CoinLogBean coinLog = (CoinLogBean) o;
+        CoinLogBean coinLog = (CoinLogBean) result;
         if (coinLog.getStatus() == 0) {
             if (coinLog.getData().getList() != null && coinLog.getData().getList().size() > 0) {
                 if (currentPage == 1) {

@@ -164,7 +164,7 @@ public class HomeFragment extends MvpFragment implements HomeView {
     }
 
     @Override
-    public void onSignSuccess(Object ojb) {
+    public void onSignSuccess(Object result) {
         Toast.makeText(mActivity, "签到成功", Toast.LENGTH_SHORT).show();
         // Locking both the label and the image stops a second sign-in tap; only showSignStatus
         // with an unsigned task makes them clickable again.

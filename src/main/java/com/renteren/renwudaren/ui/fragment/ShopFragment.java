@@ -164,15 +164,15 @@ public class ShopFragment extends MvpFragment implements ShopView {
         viewPagerMessage.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
                 // Leaving a page stops any video that is playing, so two tabs never play at once.
                 JCVideoPlayer.releaseAllVideos();
             }
@@ -184,10 +184,10 @@ public class ShopFragment extends MvpFragment implements ShopView {
     }
 
     @Override
-    public void onChannelsLoaded(Object msg) {
+    public void onChannelsLoaded(Object result) {
         // Assumes the presenter passes only Channel objects to this callback; any other type
         // throws ClassCastException.
-        Channel channel = (Channel) msg;
+        Channel channel = (Channel) result;
         if (channel.getStatus() == 0) {
             NewsChannalHelper.saveNewsChannal(1, channel.data);
             channels.clear();

@@ -36,7 +36,7 @@ public class ShopFragment_ViewBinding<T extends ShopFragment> implements Unbinde
     // once.
     viewImgClose.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onClick();
       }
     });

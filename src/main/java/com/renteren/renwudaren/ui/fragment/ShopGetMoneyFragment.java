@@ -119,11 +119,11 @@ public class ShopGetMoneyFragment extends MvpForLazyFragment implements MainView
     }
 
     @Override
-    public void showResult(Object msg) {
+    public void showResult(Object result) {
         // Each response is told apart by its class. Anything that is neither the channel list nor
         // the withdrawal result is treated as a NormalBean.
-        if (msg instanceof GetMoneyChannelBean) {
-            GetMoneyChannelBean moneyChannelBean = (GetMoneyChannelBean) msg;
+        if (result instanceof GetMoneyChannelBean) {
+            GetMoneyChannelBean moneyChannelBean = (GetMoneyChannelBean) result;
             channelBean = moneyChannelBean;
             if (moneyChannelBean.getData().getChannelListDto().isEmpty()) {
                 showToast("暂无可用的提现渠道");
@@ -144,8 +144,8 @@ public class ShopGetMoneyFragment extends MvpForLazyFragment implements MainView
                 }
                 tvTip.setText(tip);
             }
-        } else if (msg instanceof GetMoneyTwoBean) {
-            GetMoneyTwoBean bean = (GetMoneyTwoBean) msg;
+        } else if (result instanceof GetMoneyTwoBean) {
+            GetMoneyTwoBean bean = (GetMoneyTwoBean) result;
             if (bean.getStatus() == 0) {
                 startActivity(new Intent(getActivity(),SuccessWXActivity.class).putExtra("money",cashNum));
                 getActivity().finish();
@@ -154,7 +154,7 @@ public class ShopGetMoneyFragment extends MvpForLazyFragment implements MainView
                 btnGetMoney.setClickable(true);
             }
         } else {
-            NormalBean bean = (NormalBean) msg;
+            NormalBean bean = (NormalBean) result;
             if (bean.getStatus() == 0) {
                 // A successful NormalBean, which is the result of the openid lookup after
                 // authorization, goes straight on to submit the withdrawal.
@@ -192,8 +192,8 @@ public class ShopGetMoneyFragment extends MvpForLazyFragment implements MainView
         }
         rvGetMoneyNum.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                RadioButton radioButton = radioGroup.findViewById(i);
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                RadioButton radioButton = radioGroup.findViewById(checkedId);
                 if ((Double.parseDouble(BaseService.getInstance().userInfo.getDiamonds()) / 100) < Integer.parseInt(radioButton.getTag().toString())) {
                     // Undoes an option the user cannot afford and puts the last affordable one
                     // back. Re-checking fires this listener again, but that choice passes the
@@ -236,7 +236,7 @@ public class ShopGetMoneyFragment extends MvpForLazyFragment implements MainView
         }
 
         @Override
-        public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
+        public void onComplete(SHARE_MEDIA share_media, int action, Map<String, String> map) {
             // After authorization, the WeChat openid goes to submitOpenid. Its NormalBean reply
             // triggers submitCash.
             Toast.makeText(getActivity(), "授权成功", Toast.LENGTH_SHORT).show();
@@ -244,13 +244,13 @@ public class ShopGetMoneyFragment extends MvpForLazyFragment implements MainView
         }
 
         @Override
-        public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
+        public void onError(SHARE_MEDIA share_media, int action, Throwable throwable) {
             Toast.makeText(getActivity(), "授权失败", Toast.LENGTH_SHORT).show();
             btnGetMoney.setClickable(true);
         }
 
         @Override
-        public void onCancel(SHARE_MEDIA share_media, int i) {
+        public void onCancel(SHARE_MEDIA share_media, int action) {
             Toast.makeText(getActivity(), "取消授权", Toast.LENGTH_SHORT).show();
             btnGetMoney.setClickable(true);
         }

@@ -39,7 +39,7 @@ public class ShopGetMoneyFragment_ViewBinding<T extends ShopGetMoneyFragment> im
     // duplicate withdrawal dialog.
     viewBtnGetMoney.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onClick();
       }
     });

@@ -102,15 +102,15 @@ public class ShoppingFragment extends MvpFragment implements SwipeRefreshLayout.
     /**
      * 成功数据
      *
-     * @param o
+     * @param result
      */
     @Override
-    public void showResult(Object o) {
+    public void showResult(Object result) {
 
         if (swipLayout.isRefreshing()) {
             swipLayout.setRefreshing(false);
         }
-        ShoppingLogBean shoppingLog = (ShoppingLogBean) o;
+        ShoppingLogBean shoppingLog = (ShoppingLogBean) result;
         if (shoppingLog.getStatus() == 0) {
             if (currentPage == 1) {
                 shoppingLogs.clear();
