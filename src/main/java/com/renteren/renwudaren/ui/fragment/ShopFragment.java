@@ -196,20 +196,20 @@ public class ShopFragment extends MvpFragment implements ShopView {
             String[] channelAllTemp = new String[stringTokenizer.countTokens()];
             // The token count is read once before the loop, because countTokens() gets smaller
             // with each nextToken(). For example, "A_1,B_2" gives two channels: (A,1) and (B,2).
-            for (int i = 0, index = stringTokenizer.countTokens(); i < index; i++) {
+            for (int i = 0, count = stringTokenizer.countTokens(); i < count; i++) {
                 channelAllTemp[i] = stringTokenizer.nextToken();
                 StringTokenizer st = new StringTokenizer(channelAllTemp[i], "_");
-                Channel c = new Channel();
+                Channel item = new Channel();
                 // Each item must contain both a title and a code. An item without "_", such as
                 // "A", throws NoSuchElementException on the second nextToken().
                 for (int j = 0; j < 2; j++) {
                     if (j == 0) {
-                        c.title = st.nextToken();
+                        item.title = st.nextToken();
                     } else {
-                        c.channelCode = st.nextToken();
+                        item.channelCode = st.nextToken();
                     }
                 }
-                channels.add(c);
+                channels.add(item);
             }
             initChannelFragments();
         } else {
