@@ -54,7 +54,7 @@ public class ShopGetMoneyFragment extends MvpForLazyFragment implements MainView
     @BindView(R.id.sc_show)
     ScrollView sc_show;
     @BindView(R.id.rv_get_money_num)
-    CustomRadioGroup rvGetMoneyNum;
+    CustomRadioGroup rgGetMoneyNum;
     @BindView(R.id.btn_get_money)
     Button btnGetMoney;
     @BindView(R.id.tv_tip)
@@ -167,16 +167,16 @@ public class ShopGetMoneyFragment extends MvpForLazyFragment implements MainView
     }
 
     private void setupCashOptions(List<String> list) {
-        rvGetMoneyNum.setChildLayout(R.layout.item_get_money_num);
+        rgGetMoneyNum.setChildLayout(R.layout.item_get_money_num);
         for (int i = 0; i < list.size(); i++) {
-            rvGetMoneyNum.addItem(list.get(i) +"元");
+            rgGetMoneyNum.addItem(list.get(i) +"元");
             // The ids start at 1, because the RadioGroup treats -1 as "nothing checked" and cannot
             // look up id 0 reliably. The tag holds the raw amount.
-            rvGetMoneyNum.getChildAt(i).setId(i+1);
-            rvGetMoneyNum.getChildAt(i).setTag(list.get(i));
+            rgGetMoneyNum.getChildAt(i).setId(i+1);
+            rgGetMoneyNum.getChildAt(i).setTag(list.get(i));
         }
         if (list.size() >0) {
-            RadioButton radioButton = (RadioButton) rvGetMoneyNum.getChildAt(0);
+            RadioButton radioButton = (RadioButton) rgGetMoneyNum.getChildAt(0);
             // The diamond balance is divided by 100 to get yuan. For example, 1500 diamonds gives
             // 15.0, which covers the "10" option but not the "20" one. The amount must parse as an
             // integer, or parseInt throws.
@@ -190,7 +190,7 @@ public class ShopGetMoneyFragment extends MvpForLazyFragment implements MainView
                 btnGetMoney.setBackgroundResource(R.drawable.btn_gray_round2);
             }
         }
-        rvGetMoneyNum.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+        rgGetMoneyNum.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 RadioButton radioButton = radioGroup.findViewById(checkedId);

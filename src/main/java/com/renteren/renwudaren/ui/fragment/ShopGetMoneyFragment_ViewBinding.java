@@ -30,7 +30,7 @@ public class ShopGetMoneyFragment_ViewBinding<T extends ShopGetMoneyFragment> im
 
     target.rvGetMoneyType = Utils.findRequiredViewAsType(source, R.id.rv_get_money_type, "field 'rvGetMoneyType'", RecyclerView.class);
     target.sc_show = Utils.findRequiredViewAsType(source, R.id.sc_show, "field 'sc_show'", ScrollView.class);
-    target.rvGetMoneyNum = Utils.findRequiredViewAsType(source, R.id.rv_get_money_num, "field 'rvGetMoneyNum'", CustomRadioGroup.class);
+    target.rgGetMoneyNum = Utils.findRequiredViewAsType(source, R.id.rv_get_money_num, "field 'rgGetMoneyNum'", CustomRadioGroup.class);
     // The button is looked up once and used both as the btnGetMoney field and as the click target,
     // so the two can never refer to different views.
     viewBtnGetMoney = Utils.findRequiredView(source, R.id.btn_get_money, "field 'btnGetMoney' and method 'onClick'");
@@ -55,7 +55,7 @@ public class ShopGetMoneyFragment_ViewBinding<T extends ShopGetMoneyFragment> im
 
     target.rvGetMoneyType = null;
     target.sc_show = null;
-    target.rvGetMoneyNum = null;
+    target.rgGetMoneyNum = null;
     target.btnGetMoney = null;
     target.tvTip = null;
 
