@@ -104,8 +104,8 @@ public class TaskPagerFragment extends MvpForLazyFragment implements BaseQuickAd
 	}
 
 	@Override
-	public void initView(View mRootView) {
-		rootView = mRootView;
+	public void initView(View view) {
+		rootView = view;
 		ButterKnife.bind(this, rootView);
 		// Paired with unregister in onDestroyInitializedView: the lists reload on "read" and "quit".
 		EventBus.getDefault().register(this);
