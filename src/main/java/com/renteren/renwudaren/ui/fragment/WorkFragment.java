@@ -57,9 +57,7 @@ public class WorkFragment extends MvpFragment implements MainView {
         String[] names = getResources().getStringArray(R.array.channel_video);
         channelCodes = getResources().getStringArray(R.array.channel_code_video);
         for (int i = 0; i < channelCodes.length; i++) {
-            String name = names[i];
-            String code = channelCodes[i];
-            channels.add(new Channel(name, code));
+            channels.add(new Channel(names[i], channelCodes[i]));
         }
     }
 
