@@ -83,7 +83,7 @@ public class ForWebDemoActivity extends MvpActivity implements MainView {
 
     @Override
     protected BasePresenter createPresenter() {
-        return cancelCalls();
+        return createMainPresenter();
     }
 
     @Override
@@ -116,7 +116,7 @@ public class ForWebDemoActivity extends MvpActivity implements MainView {
     }
 
 
-    protected MainPresenter cancelCalls() {
+    protected MainPresenter createMainPresenter() {
         return new MainPresenter(this);
     }
 

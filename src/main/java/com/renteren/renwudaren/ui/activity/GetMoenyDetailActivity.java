@@ -58,7 +58,7 @@ public class GetMoenyDetailActivity extends MvpActivity implements MainView {
 
 	@Override
 	protected BasePresenter createPresenter() {
-		return cancelCalls();
+		return createMainPresenter();
 	}
 
 	@Override
@@ -231,7 +231,7 @@ public class GetMoenyDetailActivity extends MvpActivity implements MainView {
 	}
 
 
-	protected MainPresenter cancelCalls() {
+	protected MainPresenter createMainPresenter() {
 		return new MainPresenter(this);
 	}
 

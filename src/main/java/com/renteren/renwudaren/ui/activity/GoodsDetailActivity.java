@@ -58,7 +58,7 @@ public class GoodsDetailActivity extends MvpActivity implements ShopView {
 
     @Override
     protected BasePresenter createPresenter() {
-        return cancelCalls();
+        return createShopPresenter();
     }
 
     @Override
@@ -161,7 +161,7 @@ public class GoodsDetailActivity extends MvpActivity implements ShopView {
 
     }
 
-    protected ShopPresenter cancelCalls() {
+    protected ShopPresenter createShopPresenter() {
         return new ShopPresenter(this);
     }
 
