@@ -388,9 +388,9 @@ public class ForWebDemoActivity extends MvpActivity implements MainView {
 
     private void showShareCodePopup() {
         View v = View.inflate(this, R.layout.pop_apply_code, null);
-        ImageView imgCode = (ImageView) v.findViewById(R.id.img_code);
-        ImageView imgClose = (ImageView) v.findViewById(R.id.img_close);
-        Button tvCode = (Button) v.findViewById(R.id.tv_code);
+        ImageView imgCode = v.findViewById(R.id.img_code);
+        ImageView imgClose = v.findViewById(R.id.img_close);
+        Button tvCode = v.findViewById(R.id.tv_code);
         Picasso.with(this).load(BaseService.getInstance().userInfo.getUserShareImage()).into(imgCode);
 
         final PopupWindow popupWindow = showPopupWindow(v, Gravity.CENTER);

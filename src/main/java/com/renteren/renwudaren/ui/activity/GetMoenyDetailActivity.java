@@ -71,8 +71,8 @@ public class GetMoenyDetailActivity extends MvpActivity implements MainView {
 		// Without extras, imageUrl stays "", nothing loads, and the save button does nothing
 		// because of its blank check.
 		if (getIntent().getExtras() != null) {
-			imageUrl = (String) getIntent().getExtras().getString("code");
-			tip = (String) getIntent().getExtras().getString("tip");
+			imageUrl = getIntent().getExtras().getString("code");
+			tip = getIntent().getExtras().getString("tip");
 			if (StringUtils.isNotBlank(tip)) {
 				tvTip.setText(tip);
 			}
@@ -112,8 +112,8 @@ public class GetMoenyDetailActivity extends MvpActivity implements MainView {
 
 	private void showSavePopup() { //保存图片的popupWindow
 		View view = View.inflate(this, R.layout.pop_save_pic, null);
-		Button saveBtn = (Button) view.findViewById(R.id.btn_take_photo);
-		Button cancelBtn = (Button) view.findViewById(R.id.btn_cancel);
+		Button saveBtn = view.findViewById(R.id.btn_take_photo);
+		Button cancelBtn = view.findViewById(R.id.btn_cancel);
 
 		final PopupWindow popupWindow = showPopupWindow(view, Gravity.BOTTOM);
 

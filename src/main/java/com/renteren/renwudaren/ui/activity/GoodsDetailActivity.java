@@ -110,7 +110,7 @@ public class GoodsDetailActivity extends MvpActivity implements ShopView {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 // The lookup works because each option's view id was set to its option id.
-                RadioButton radioButton = (RadioButton) GoodsDetailActivity.this.findViewById(checkedId);
+                RadioButton radioButton = GoodsDetailActivity.this.findViewById(checkedId);
                 tvGoodsPrice.setText(radioButton.getTag() + "钱币");
 
             }
@@ -269,11 +269,11 @@ public class GoodsDetailActivity extends MvpActivity implements ShopView {
     private void showExchangePopup(boolean result) {  //兑换结果的popupWindow
         View view = View.inflate(this, R.layout.pop_good_click, null);
 
-        TextView tvGoodName = (TextView) view.findViewById(R.id.tv_good_name);
-        TextView tvGoodNotice = (TextView) view.findViewById(R.id.tv_good_notice);
-        CircleImageView goodPic = (CircleImageView) view.findViewById(R.id.img_good_pic);
-        TextView buyBtn = (TextView) view.findViewById(R.id.btn_buy);
-        ImageView img_close = (ImageView) view.findViewById(R.id.img_close);
+        TextView tvGoodName = view.findViewById(R.id.tv_good_name);
+        TextView tvGoodNotice = view.findViewById(R.id.tv_good_notice);
+        CircleImageView goodPic = view.findViewById(R.id.img_good_pic);
+        TextView buyBtn = view.findViewById(R.id.btn_buy);
+        ImageView img_close = view.findViewById(R.id.img_close);
 
         if (result) {  //兑换成功
             tvGoodName.setText("兑换成功");
