@@ -307,10 +307,10 @@ public class ForWebDemoActivity extends MvpActivity implements MainView {
         }
     }
 
-    private void downloadApk(String s) {
+    private void downloadApk(String apkUrl) {
         downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
         DownloadManager.Request request = new DownloadManager.Request(
-                Uri.parse(s));
+                Uri.parse(apkUrl));
         request.setMimeType("application/vnd.android.package-archive");
         request.setVisibleInDownloadsUi(true);
         request.setDestinationInExternalFilesDir(ForWebDemoActivity.this, Environment.DIRECTORY_DOWNLOADS,
@@ -465,8 +465,8 @@ public class ForWebDemoActivity extends MvpActivity implements MainView {
         Bitmap bitmap = null;
         HttpURLConnection conn = null;
         try {
-            URL u = new URL(url);
-            conn = (HttpURLConnection) u.openConnection();
+            URL imageUrl = new URL(url);
+            conn = (HttpURLConnection) imageUrl.openConnection();
             conn.setConnectTimeout(6000);
             conn.setDoInput(true);
             conn.setUseCaches(false);
@@ -483,7 +483,7 @@ public class ForWebDemoActivity extends MvpActivity implements MainView {
         return bitmap;
     }
 
-    public void saveBitmap(Bitmap b, String path) throws IOException {
+    public void saveBitmap(Bitmap bitmap, String path) throws IOException {
         saveDir = new File(path);
         if (!saveDir.exists()) {
             saveDir.mkdir();
@@ -491,7 +491,7 @@ public class ForWebDemoActivity extends MvpActivity implements MainView {
         String photoPath = path + "/" + System.currentTimeMillis() + ".jpg";
         FileOutputStream fos = new FileOutputStream(photoPath);
         try {
-            if (!b.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
                 throw new IOException("writing " + photoPath + " failed");
             }
         } finally {

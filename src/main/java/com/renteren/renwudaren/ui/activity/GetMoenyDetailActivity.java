@@ -205,7 +205,7 @@ public class GetMoenyDetailActivity extends MvpActivity implements MainView {
 	 * Writes one new file per call, named by the current time in milliseconds, for example
 	 * 1700000000000.jpg. Write errors are thrown to the caller, which reports the save as failed.
 	 */
-	public void saveBitmap(Bitmap b, String path) throws IOException { //保存图片
+	public void saveBitmap(Bitmap bitmap, String path) throws IOException { //保存图片
 
 		saveDir = new File(path);
 		if (!saveDir.exists()) {
@@ -218,7 +218,7 @@ public class GetMoenyDetailActivity extends MvpActivity implements MainView {
 		FileOutputStream fout = new FileOutputStream(jpegName);
 		try {
 			// Quality 100 is the highest value in the 0–100 range.
-			if (!b.compress(Bitmap.CompressFormat.JPEG, 100, fout)) {
+			if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fout)) {
 				throw new IOException("writing " + jpegName + " failed");
 			}
 		} finally {

@@ -273,7 +273,7 @@ public class GoodsDetailActivity extends MvpActivity implements ShopView {
         TextView tvGoodNotice = view.findViewById(R.id.tv_good_notice);
         CircleImageView goodPic = view.findViewById(R.id.img_good_pic);
         TextView buyBtn = view.findViewById(R.id.btn_buy);
-        ImageView img_close = view.findViewById(R.id.img_close);
+        ImageView imgClose = view.findViewById(R.id.img_close);
 
         if (result) {  //兑换成功
             tvGoodName.setText("兑换成功");
@@ -287,7 +287,7 @@ public class GoodsDetailActivity extends MvpActivity implements ShopView {
 
         final PopupWindow popupWindow = showPopupWindow(view, Gravity.CENTER);
 
-        img_close.setOnClickListener(new View.OnClickListener() {
+        imgClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 popupWindow.dismiss();
