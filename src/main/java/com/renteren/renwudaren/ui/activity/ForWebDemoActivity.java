@@ -255,7 +255,7 @@ public class ForWebDemoActivity extends MvpActivity implements MainView {
         NormalBean bean = (NormalBean) result;
         if (bean.getStatus() == 0) {
             if (bean.getType() == 177) {
-                handleNormalBean(bean);
+                handleTaskLink(bean);
             } else {
                 Log.e("APK下载打点", "下载开始打点成功1");
             }
@@ -269,7 +269,7 @@ public class ForWebDemoActivity extends MvpActivity implements MainView {
         showToastMessage(msg);
     }
 
-    private void handleNormalBean(NormalBean bean) {
+    private void handleTaskLink(NormalBean bean) {
 
         if (StringUtils.isNotBlank(bean.getData().toString()) && bean.getData().toString().endsWith(".apk")) {
             if (task != null && StringUtils.isNotBlank(task.getApkId())) {
