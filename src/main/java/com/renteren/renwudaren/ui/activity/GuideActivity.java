@@ -49,7 +49,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
 		ib_start.setOnClickListener(new android.view.View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				cancelCalls();
+				markGuideShown();
 				startActivity(new Intent(GuideActivity.this, MainActivity.class));
 				finish();
 			}
@@ -63,7 +63,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
 	 * Stores isFirstIn=false in "first_pref". Because commit() writes synchronously, the flag is
 	 * saved before MainActivity starts.
 	 */
-	private void cancelCalls() {  //记录已经引导过一次了
+	private void markGuideShown() {  //记录已经引导过一次了
 		SharedPreferences pref = getSharedPreferences("first_pref", MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
 		editor.putBoolean("isFirstIn", false);

@@ -52,7 +52,7 @@ public class LoginActivity extends MvpActivity implements MainView {
     protected BasePresenter createPresenter() {
         // The base class stores this in presenter, and attemptLogin casts that field to
         // MainPresenter, so this must keep returning one.
-        return cancelCalls();
+        return createMainPresenter();
     }
 
     @Override
@@ -73,7 +73,7 @@ public class LoginActivity extends MvpActivity implements MainView {
         }
     }
 
-    protected MainPresenter cancelCalls() {
+    protected MainPresenter createMainPresenter() {
         return new MainPresenter(this);
     }
 

@@ -100,7 +100,7 @@ public class MainActivity extends MvpActivity implements MainView {
     protected BasePresenter createPresenter() {
         // Creates the presenter whose results land in showResult and showError; onDataSynEvent
         // casts presenter to MainPresenter.
-        return cancelCalls();
+        return createMainPresenter();
     }
 
     @Override
@@ -410,7 +410,7 @@ public class MainActivity extends MvpActivity implements MainView {
         }
     }
 
-    protected MainPresenter cancelCalls() {
+    protected MainPresenter createMainPresenter() {
         return new MainPresenter(this);
     }
 

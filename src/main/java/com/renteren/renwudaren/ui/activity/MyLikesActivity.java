@@ -41,10 +41,10 @@ public class MyLikesActivity extends MvpActivity<MainPresenter> implements MainV
         initToolbar("收藏");
 
         // Order matters: channels must exist before fragments are made, and both lists before the
-        // adapter is built in cancelCalls.
+        // adapter is built in initViewPager.
         loadChannels();
         createFragments();
-        cancelCalls();
+        initViewPager();
     }
 
 
@@ -95,7 +95,7 @@ public class MyLikesActivity extends MvpActivity<MainPresenter> implements MainV
     }
 
 
-    public void cancelCalls() {
+    public void initViewPager() {
 
         ChannelLikesPagerAdapter pagerAdapter = new ChannelLikesPagerAdapter(fragments, channels, getSupportFragmentManager());
         viewPagerMessage.setAdapter(pagerAdapter);

@@ -114,9 +114,9 @@ public class MyPicDetailActivity extends MvpActivity implements MainView {
 
     @Override
     protected BasePresenter createPresenter() {
-        // Presenter creation runs through cancelCalls(), so a subclass that overrides
-        // cancelCalls() also changes the presenter used by every cast to MainPresenter below.
-        return cancelCalls();
+        // Presenter creation runs through createMainPresenter(), so a subclass that overrides
+        // createMainPresenter() also changes the presenter used by every cast to MainPresenter below.
+        return createMainPresenter();
     }
 
     @Override
@@ -230,7 +230,7 @@ public class MyPicDetailActivity extends MvpActivity implements MainView {
         ((MainPresenter) presenter).loadNewsDetail(newsId, type, this);
     }
 
-    protected MainPresenter cancelCalls() {
+    protected MainPresenter createMainPresenter() {
         return new MainPresenter(this);
     }
 

@@ -79,7 +79,7 @@ public class NewsDetailActivity extends MvpActivity implements MainView {
 
     @Override
     protected BasePresenter createPresenter() {
-        return cancelCalls();
+        return createMainPresenter();
     }
 
     @Override
@@ -161,7 +161,7 @@ public class NewsDetailActivity extends MvpActivity implements MainView {
         webView.loadUrl(url);
     }
 
-    protected MainPresenter cancelCalls() {
+    protected MainPresenter createMainPresenter() {
         return new MainPresenter(this);
     }
 

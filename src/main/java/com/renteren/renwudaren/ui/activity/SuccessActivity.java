@@ -1,6 +1,6 @@
 /*
  * Shows the withdrawal success screen. Both the toolbar's navigation icon and the Back key call
- * cancelCalls, which opens MainActivity as the root of a fresh task in place of every screen in
+ * backToMain, which opens MainActivity as the root of a fresh task in place of every screen in
  * the current one.
  */
 package com.renteren.renwudaren.ui.activity;
@@ -33,7 +33,7 @@ public class SuccessActivity extends BaseActivity {
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                cancelCalls();
+                backToMain();
             }
         });
     }
@@ -41,15 +41,15 @@ public class SuccessActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (KeyEvent.KEYCODE_BACK == keyCode) {
-            cancelCalls();
-            // super is skipped, so the default Back handling does not run and cancelCalls alone
+            backToMain();
+            // super is skipped, so the default Back handling does not run and backToMain alone
             // decides where the user goes.
             return false;
         }
         return super.onKeyDown(keyCode, event);
     }
 
-    private void cancelCalls() {
+    private void backToMain() {
         Intent intent = new Intent(this, MainActivity.class);
         // CLEAR_TASK works only together with NEW_TASK; both together empty the current task, this
         // screen included, before MainActivity starts.

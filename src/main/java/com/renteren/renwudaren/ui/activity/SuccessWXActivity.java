@@ -1,6 +1,6 @@
 /*
  * Shows the withdrawal progress screen along with the amount passed in the money extra. The
- * toolbar's navigation icon, the Back key and the btn_get_over button all call cancelCalls, which
+ * toolbar's navigation icon, the Back key and the btn_get_over button all call backToMain, which
  * replaces the whole task with a fresh MainActivity.
  */
 package com.renteren.renwudaren.ui.activity;
@@ -38,7 +38,7 @@ public class SuccessWXActivity extends BaseActivity {
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                cancelCalls();
+                backToMain();
             }
         });
 
@@ -52,15 +52,15 @@ public class SuccessWXActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (KeyEvent.KEYCODE_BACK == keyCode) {
-            cancelCalls();
-            // super is skipped, so the default Back handling does not run and cancelCalls alone
+            backToMain();
+            // super is skipped, so the default Back handling does not run and backToMain alone
             // decides where the user goes.
             return false;
         }
         return super.onKeyDown(keyCode, event);
     }
 
-    private void cancelCalls() {
+    private void backToMain() {
         Intent intent = new Intent(this, MainActivity.class);
         // CLEAR_TASK paired with NEW_TASK empties the current task, so Back from MainActivity
         // cannot return here.
@@ -71,6 +71,6 @@ public class SuccessWXActivity extends BaseActivity {
 
     @OnClick(R.id.btn_get_over)
     public void onClick() {
-        cancelCalls();
+        backToMain();
     }
 }

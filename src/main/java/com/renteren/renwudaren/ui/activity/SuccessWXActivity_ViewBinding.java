@@ -33,7 +33,7 @@ public class SuccessWXActivity_ViewBinding<T extends SuccessWXActivity> implemen
     // clear.
     view = Utils.findRequiredView(source, R.id.btn_get_over, "method 'onClick'");
     viewBtnGetOver = view;
-    // The debouncing listener drops rapid repeat taps, so cancelCalls does not start several
+    // The debouncing listener drops rapid repeat taps, so backToMain does not start several
     // MainActivity tasks from one double tap.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
