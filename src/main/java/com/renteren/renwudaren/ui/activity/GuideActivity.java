@@ -72,7 +72,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
 
 	private void initViewPager() {
 		// This finds the same pager that ButterKnife has already bound to guideVp.
-		viewPager = (ViewPager) findViewById(R.id.guide_vp);
+		viewPager = findViewById(R.id.guide_vp);
 		guideImages = new int[]{R.mipmap.guide_1, R.mipmap.guide_2, R.mipmap.guide_3};
 		guideViews = new ArrayList<View>();
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);

@@ -27,7 +27,7 @@ public class RateInquiryActivity extends MvpActivity implements MainView {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.aty_for_web);
-        webView = (ProgressWebView) findViewById(R.id.web_view);
+        webView = findViewById(R.id.web_view);
         webView.initSettings();
         InformationBean.DataBean.ListBean item = (InformationBean.DataBean.ListBean) getIntent().getSerializableExtra("data");
         String id;

@@ -326,8 +326,8 @@ public class SmallVideoDetailActivity extends MvpActivity implements MainView, B
         public VideoViewHolder(View itemView) {
             super(itemView);
             this.rootView = itemView;
-            videoPlayer = (MyVideoPlayer) itemView.findViewById(R.id.mp_video);
-            titleView = (TextView) itemView.findViewById(R.id.tv_title);
+            videoPlayer = itemView.findViewById(R.id.mp_video);
+            titleView = itemView.findViewById(R.id.tv_title);
         }
     }
 
