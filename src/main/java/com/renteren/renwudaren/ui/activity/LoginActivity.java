@@ -105,9 +105,9 @@ public class LoginActivity extends MvpActivity implements MainView {
     }
 
     private void saveLoginInfo(LoginBean bean) {
-        // Mode 0 is MODE_PRIVATE, and commit writes synchronously, so the values are stored before
+        // commit writes synchronously, so the values are stored before
         // finish runs; the phone comes from the input box, not from the response.
-        getSharedPreferences("login_info", 0).edit()
+        getSharedPreferences("login_info", MODE_PRIVATE).edit()
                 .putString("token", bean.getData().getAccess_token())
                 .putInt("id", bean.getData().getId())
                 .putString("t_token", bean.getData().getRefresh_token())

@@ -149,7 +149,7 @@ public class MainActivity extends MvpActivity implements MainView {
     }
 
     private void restoreLoginState() {
-        SharedPreferences sp = getSharedPreferences("login_info", 0);
+        SharedPreferences sp = getSharedPreferences("login_info", MODE_PRIVATE);
         // Reads the same keys LoginActivity.saveLoginInfo writes; missing keys default to "" or 0.
         String token = sp.getString("token", "");
         String t_token = sp.getString("t_token", "");

@@ -125,7 +125,7 @@ public class MyPicDetailActivity extends MvpActivity implements MainView {
         setContentView(R.layout.aty_pic_detail);
         // Window transitions exist only from API 21, so older devices open the screen without the
         // explode animation.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setEnterTransition(new Explode().setDuration(200).setInterpolator(new AccelerateInterpolator()));
             getWindow().setReturnTransition(new Explode().setDuration(200));
             getWindow().setExitTransition(new Explode().setDuration(200));

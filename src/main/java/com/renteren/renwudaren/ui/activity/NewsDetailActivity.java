@@ -155,7 +155,7 @@ public class NewsDetailActivity extends MvpActivity implements MainView {
                 // Only http and https downloads are handed to an outside app; other schemes are
                 // ignored.
                 if (url != null && (url.startsWith("http://") || url.startsWith("https://")))
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
             }
         });
         webView.loadUrl(url);
