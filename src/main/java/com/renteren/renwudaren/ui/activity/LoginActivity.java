@@ -98,8 +98,8 @@ public class LoginActivity extends MvpActivity implements MainView {
         // blocks the login.
         pushAgent.addAlias(id, "id", new UTrack.ICallBack() {
             @Override
-            public void onMessage(boolean b, String s) {
-                Log.e("别名设置", b + "," + s);
+            public void onMessage(boolean isSuccess, String message) {
+                Log.e("别名设置", isSuccess + "," + message);
             }
         });
     }

@@ -154,7 +154,7 @@ public class MainActivity extends MvpActivity implements MainView {
         String token = sp.getString("token", "");
         String t_token = sp.getString("t_token", "");
         String phone = sp.getString("phone", "");
-        String jit = sp.getString("jti", "");
+        String jti = sp.getString("jti", "");
         int id = sp.getInt("id", 0);
         // A token longer than one character counts as logged in. With nothing saved the token is
         // "", length 0, so the Basic branch builds the header from apiUser and apiKey joined by a
@@ -165,7 +165,7 @@ public class MainActivity extends MvpActivity implements MainView {
             BaseService.getInstance().token = t_token;
             BaseService.getInstance().phone = phone;
             BaseService.getInstance().userId = id;
-            BaseService.getInstance().tokenId = jit;
+            BaseService.getInstance().tokenId = jti;
         } else {
             BaseService.getInstance().isLogin = false;
             BaseService.getInstance().authHeader = "Basic " + BaseService.getInstance().encodeBase64(BaseService.getInstance().apiUser + ":" + BaseService.getInstance().apiKey);

@@ -122,8 +122,8 @@ public class MoneyBagActivity extends MvpActivity<MainPresenter> implements Main
         // Both result types arrive here; the "type" field of the result, read after a round trip
         // through JSON, tells a card lookup (0) from an unbind reply (anything else). A result
         // without "type" makes get return null and getAsInt throw.
-        int cd = new JsonParser().parse(new Gson().toJson(o)).getAsJsonObject().get("type").getAsInt();
-        if (cd == 0) {
+        int resultType = new JsonParser().parse(new Gson().toJson(o)).getAsJsonObject().get("type").getAsInt();
+        if (resultType == 0) {
             BindCardInfoBean bean = (BindCardInfoBean) o;
             //绑定成功或者无，返回
             if (bean.getStatus() == 0) {

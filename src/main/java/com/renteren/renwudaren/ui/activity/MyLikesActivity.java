@@ -105,19 +105,19 @@ public class MyLikesActivity extends MvpActivity<MainPresenter> implements MainV
         tabLayout.setupWithViewPager(viewPagerMessage);
         viewPagerMessage.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Stops any playing video whenever the page changes or a swipe starts, so audio
                 // from a hidden tab does not keep playing.
                 JCVideoPlayer.releaseAllVideos();
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
                 JCVideoPlayer.releaseAllVideos();
             }
         });

@@ -393,13 +393,13 @@ public class MyPicDetailActivity extends MvpActivity implements MainView {
                     try {
                         // The thread uses the page current when it runs, and an empty imageUrls
                         // makes get throw, which lands in the catch as a failure.
-                        Bitmap mBitmap = downloadBitmap(imageUrls.get(currentPage));
-                        if (mBitmap == null) {
+                        Bitmap bitmap = downloadBitmap(imageUrls.get(currentPage));
+                        if (bitmap == null) {
                             saved = false;
                             handler.sendEmptyMessage(2);
                             return;
                         }
-                        saveBitmap(mBitmap, Environment.getExternalStorageDirectory()
+                        saveBitmap(bitmap, Environment.getExternalStorageDirectory()
                                 .getAbsolutePath() + "/xindong");
                         // 发送消息
                         handler.sendEmptyMessage(1);

@@ -60,11 +60,11 @@ public class RegisterActivity extends ForgetPwdActivity {
     private void register() {
         String phoneNum = etPhone.getText().toString().trim();
         String codeNum = etCode.getText().toString().trim();
-        String psdNum = etPwd.getText().toString().trim();
+        String password = etPwd.getText().toString().trim();
         validationQueue = new ArrayBlockingQueue<>(4);
         addValidationItem("请输入手机号码", phoneNum);
         addValidationItem("请输入验证码", codeNum);
-        addValidationItem("请输入密码", psdNum);
+        addValidationItem("请输入密码", password);
         if (!validateInputs()) {
             return;
         }
@@ -72,11 +72,11 @@ public class RegisterActivity extends ForgetPwdActivity {
             Toast.makeText(this, "你输入的手机号码有误", Toast.LENGTH_LONG).show();
             return;
         }
-        if (!PatternMatch.getInstance().isValidPassword(psdNum)) {
+        if (!PatternMatch.getInstance().isValidPassword(password)) {
             Toast.makeText(this, "你输入的密码格式有误", Toast.LENGTH_LONG).show();
             return;
         }
         requestType = 2;
-        ((MainPresenter) presenter).register(phoneNum, codeNum, psdNum);
+        ((MainPresenter) presenter).register(phoneNum, codeNum, password);
     }
 }

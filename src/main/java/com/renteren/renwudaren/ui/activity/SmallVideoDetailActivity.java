@@ -83,8 +83,8 @@ public class SmallVideoDetailActivity extends MvpActivity implements MainView, B
      */
     JXListener jxListener;
 
-    public void setListener(JXListener jxListener1) {
-        this.jxListener = jxListener1;
+    public void setListener(JXListener listener) {
+        this.jxListener = listener;
     }
 
     @Override
