@@ -81,10 +81,10 @@ public class SmallVideoDetailActivity extends MvpActivity implements MainView, B
      * Only one listener is held at a time; a newer parse request replaces it, and a late reply
      * goes to whichever listener is current.
      */
-    JXListener jxListener;
+    ParseListener parseListener;
 
-    public void setListener(JXListener listener) {
-        this.jxListener = listener;
+    public void setListener(ParseListener listener) {
+        this.parseListener = listener;
     }
 
     @Override
@@ -128,13 +128,13 @@ public class SmallVideoDetailActivity extends MvpActivity implements MainView, B
 
         if (bean instanceof NormalBean) {
             NormalBean normalBean = (NormalBean) bean;
-            if (jxListener != null) {
+            if (parseListener != null) {
                 // Status 0 means the url was resolved; any other status reports failure to the
                 // current listener.
                 if (normalBean.getStatus() == 0) {
-                    jxListener.onParseSuccess(normalBean.getData().toString());
+                    parseListener.onParseSuccess(normalBean.getData().toString());
                 } else {
-                    jxListener.onParseFailed();
+                    parseListener.onParseFailed();
                 }
             }
         } else if (bean instanceof PlayResponse) {
@@ -234,7 +234,7 @@ public class SmallVideoDetailActivity extends MvpActivity implements MainView, B
                             // position it was asked for.
                             final int position = currentPosition;
                             ((MainPresenter) presenter).loadPlayUrl(newsList.get(position), SmallVideoDetailActivity.this);
-                            setListener(new JXListener() {
+                            setListener(new ParseListener() {
                                 @Override
                                 public void onParseSuccess(String url) {
                                     if (viewHolder != null && viewHolder instanceof VideoViewHolder) {
@@ -356,7 +356,7 @@ public class SmallVideoDetailActivity extends MvpActivity implements MainView, B
             // ones are resolved on scroll
             if (needParse) {
                 ((MainPresenter) presenter).loadPlayUrl(newsList.get(position), SmallVideoDetailActivity.this);
-                setListener(new JXListener() {
+                setListener(new ParseListener() {
                     @Override
                     public void onParseSuccess(String url) {
                         holder.videoPlayer.setUp(url, 0);
@@ -382,7 +382,7 @@ public class SmallVideoDetailActivity extends MvpActivity implements MainView, B
     /**
      * Receives the outcome of one play-url parse request.
      */
-    public interface JXListener {
+    public interface ParseListener {
         public void onParseSuccess(String url);
 
         public void onParseFailed();
