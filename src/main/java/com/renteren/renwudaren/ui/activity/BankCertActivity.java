@@ -65,7 +65,7 @@ public class BankCertActivity extends MvpActivity implements MainView {
         NormalBean normalBean= (NormalBean) obj;
         // Type 177 is the reply to the pre-check request; only a status of 0 there starts the
         // second request, chosen by isBind.
-        if(type == 177){
+        if(type == MainPresenter.TYPE_TASK_LINK){
             if (normalBean.getStatus() == 0) {
                 BankParam bankParam = new BankParam();
                 // The card number is sent as typed, spaces included; the spaces are stripped only

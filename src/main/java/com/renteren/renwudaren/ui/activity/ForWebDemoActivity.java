@@ -254,7 +254,7 @@ public class ForWebDemoActivity extends MvpActivity implements MainView {
     public void showResult(Object result) {
         NormalBean bean = (NormalBean) result;
         if (bean.getStatus() == 0) {
-            if (bean.getType() == 177) {
+            if (bean.getType() == MainPresenter.TYPE_TASK_LINK) {
                 handleTaskLink(bean);
             } else {
                 Log.e("APK下载打点", "下载开始打点成功1");

@@ -171,7 +171,7 @@ public class NewsDetailActivity extends MvpActivity implements MainView {
         // Every result is cast to NormalBean; type 29 is the collect state and type 109 starts the
         // share flow through a permission request.
         NormalBean bean = (NormalBean) t;
-        if (bean.getType() == 29) {
+        if (bean.getType() == MainPresenter.TYPE_LIKED) {
             if ((boolean) bean.getData()) {
                 imgLike.setImageResource(R.mipmap.icon_liked_page);
                 liked = true;
@@ -179,7 +179,7 @@ public class NewsDetailActivity extends MvpActivity implements MainView {
                 // visit removed a like.
                 initiallyLiked = true;
             }
-        } else if (bean.getType() == 109) {
+        } else if (bean.getType() == MainPresenter.TYPE_SHARE_NEWS) {
             askPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE",
                     "android.permission.READ_EXTERNAL_STORAGE"});
         }

@@ -425,14 +425,14 @@ public class TaskPagerFragment extends MvpForLazyFragment implements BaseQuickAd
 			if (bean.getStatus() == 0) {
 				// Types 130 and 120 both reload page 1 of this channel and post an event so other
 				// screens update; type 177 carries the link for the task chosen in the popup.
-				if (bean.getType() == 130) {
+				if (bean.getType() == MainPresenter.TYPE_SIGN) {
 					Toast.makeText(mActivity, "签到成功", Toast.LENGTH_SHORT).show();
 					pageIndex = 1;
 					((MainPresenter) presenter).loadMoreWork(channelCode, 1, getActivity());
 					EventBus.getDefault().post(new EventMesage("sign"));
-				} else if (bean.getType() == 177) { //下载
+				} else if (bean.getType() == MainPresenter.TYPE_TASK_LINK) { //下载
 					handleTaskAction(bean);
-				} else if (bean.getType() == 120) {
+				} else if (bean.getType() == MainPresenter.TYPE_APP_INSTALLED) {
 					pageIndex = 1;
 					((MainPresenter) presenter).loadMoreWork(channelCode, 1, getActivity());
 					EventBus.getDefault().post(new EventMesage("update"));
