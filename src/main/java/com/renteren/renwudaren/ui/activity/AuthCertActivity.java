@@ -53,9 +53,9 @@ public class AuthCertActivity extends MvpActivity implements MainView {
         // can be told apart.
         int type = new JsonParser().parse(new Gson().toJson(result)).getAsJsonObject().get("type").getAsInt();
         NormalBean normalBean = (NormalBean) result;
-        // Type 177 is the reply to the identity check; on success it chains into binding the bank
-        // card with the entered name and number.
-        if (type == 177) {
+        // Type 177 is the reply to the identity check; on success it chains into the certification
+        // with the entered name and number.
+        if (type == MainPresenter.TYPE_TASK_LINK) {
             if (normalBean.getStatus() == 0) {
                 BankParam bankParam = new BankParam();
                 bankParam.userName = name.getText().toString();
@@ -65,7 +65,7 @@ public class AuthCertActivity extends MvpActivity implements MainView {
                 showToastMessage(normalBean.getMessage() + "," + normalBean.getDetails());
             }
         } else {
-            // Any other type is taken as the bank-card reply, which finishes the flow.
+            // Any other type is taken as the certification reply, which finishes the flow.
             if (normalBean.getStatus() == 0) {
                 ToastUtil.showShortToast(this, "认证完成");
                 finish();
