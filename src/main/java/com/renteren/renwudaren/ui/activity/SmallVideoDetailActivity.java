@@ -225,7 +225,7 @@ public class SmallVideoDetailActivity extends MvpActivity implements MainView, B
                         if (urlCache.size() > 0 && urlCache.get(currentPosition) != null) {
                             if (viewHolder != null && viewHolder instanceof VideoViewHolder) {
                                 VideoViewHolder videoViewHolder = (VideoViewHolder) viewHolder;
-                                videoViewHolder.videoPlayer.setUp(urlCache.get(currentPosition).toString(), 0);
+                                videoViewHolder.videoPlayer.setUp(urlCache.get(currentPosition).toString(), JCVideoPlayer.SCREEN_LAYOUT_NORMAL);
                                 videoViewHolder.videoPlayer.startVideo();
                             }
 
@@ -239,7 +239,7 @@ public class SmallVideoDetailActivity extends MvpActivity implements MainView, B
                                 public void onParseSuccess(String url) {
                                     if (viewHolder != null && viewHolder instanceof VideoViewHolder) {
                                         VideoViewHolder videoViewHolder = (VideoViewHolder) viewHolder;
-                                        videoViewHolder.videoPlayer.setUp(url, 0);
+                                        videoViewHolder.videoPlayer.setUp(url, JCVideoPlayer.SCREEN_LAYOUT_NORMAL);
                                         videoViewHolder.videoPlayer.startVideo();
                                         urlCache.put(position, url);
                                     }
@@ -359,7 +359,7 @@ public class SmallVideoDetailActivity extends MvpActivity implements MainView, B
                 setListener(new ParseListener() {
                     @Override
                     public void onParseSuccess(String url) {
-                        holder.videoPlayer.setUp(url, 0);
+                        holder.videoPlayer.setUp(url, JCVideoPlayer.SCREEN_LAYOUT_NORMAL);
                         holder.videoPlayer.startVideo();
                     }
 
