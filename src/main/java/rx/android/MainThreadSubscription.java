@@ -22,7 +22,7 @@ abstract public class MainThreadSubscription implements Subscription {
      * False until the first unsubscribe; compareAndSet lets exactly one caller, on any thread,
      * win.
      */
-    private final AtomicBoolean a = new AtomicBoolean();
+    private final AtomicBoolean unsubscribed = new AtomicBoolean();
 
     /**
      * Ensure that the current thread is the main Android thread.
@@ -39,14 +39,14 @@ abstract public class MainThreadSubscription implements Subscription {
 
     @Override
     public final boolean isUnsubscribed() {
-        return a.get();
+        return unsubscribed.get();
     }
 
     @Override
     public final void unsubscribe() {
         // Later or concurrent calls see true and do nothing, so onUnsubscribe() is never queued
         // twice.
-        if (a.compareAndSet(false, true)) {
+        if (unsubscribed.compareAndSet(false, true)) {
             if (Looper.myLooper() == Looper.getMainLooper()) {
                 onUnsubscribe();
             } else {

@@ -23,21 +23,21 @@ import rx.plugins.RxJavaPlugins;
 import rx.subscriptions.Subscriptions;
 
 class LooperScheduler extends Scheduler {
-    private final Handler b;
+    private final Handler handler;
 
     LooperScheduler(Looper looper) {
         // Creates a new Handler on the looper; the other constructor reuses the caller's Handler
         // as it is.
-        this.b = new Handler(looper);
+        this.handler = new Handler(looper);
     }
 
     LooperScheduler(Handler handler) {
-        this.b = handler;
+        this.handler = handler;
     }
 
     @Override
     public Worker createWorker() {
-        return new HandlerWorker(b);
+        return new HandlerWorker(handler);
     }
 
     static class HandlerWorker extends rx.Scheduler.Worker {
