@@ -123,7 +123,7 @@ public class MoneyBagActivity extends MvpActivity<MainPresenter> implements Main
         // through JSON, tells a card lookup (0) from an unbind reply (anything else). A result
         // without "type" makes get return null and getAsInt throw.
         int resultType = new JsonParser().parse(new Gson().toJson(o)).getAsJsonObject().get("type").getAsInt();
-        if (resultType == 0) {
+        if (resultType == MainPresenter.TYPE_CARD_INFO) {
             BindCardInfoBean bean = (BindCardInfoBean) o;
             //绑定成功或者无，返回
             if (bean.getStatus() == 0) {
